@@ -1,0 +1,112 @@
+package com.in.nird.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.in.nird.R;
+import com.in.nird.model.inspection.RFDetailsResponse;
+
+import java.util.List;
+
+/**
+ * Spinner adapter over residential facility entries. The closed spinner and its drop-down rows use
+ * different layouts and holder classes, and both show the residential name.
+ */
+public class RFDetailsSpinnerAdapter extends ArrayAdapter<RFDetailsResponse> {
+
+    private List<RFDetailsResponse> spinnerLists;
+
+    public RFDetailsSpinnerAdapter(Context context, int textViewResourceId, List<RFDetailsResponse> spinnerLists) {
+        super(context, textViewResourceId, spinnerLists);
+        // getCount and getItem read this field rather than the superclass storage.
+        this.spinnerLists = spinnerLists;
+    }
+
+    @Override
+    public int getCount() {
+        return spinnerLists.size();
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final RFDetailsResponse item = getItem(position);
+        ParentViewHolder holder = null;
+
+        // A view is inflated only when none is recycled, and its holder is kept as the tag. The
+        // cast below assumes the recycled view came from this same method.
+        if (convertView == null) {
+            LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = mInflater.inflate(R.layout.custom_spinner_view, null);
+            holder = new ParentViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ParentViewHolder) convertView.getTag();
+        }
+
+        // A null or empty name shows as an empty string.
+        String spinnerItems = TextUtils.isEmpty(item.getResidential_name()) ? "" : item.getResidential_name();
+        holder.spinnerText.setText(spinnerItems);
+
+        return convertView;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+
+        final RFDetailsResponse item = getItem(position);
+
+        ViewHolder holder = null;
+        if (convertView == null) {
+            LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = mInflater.inflate(R.layout.custom_drop_down_list_item, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        String spinnerItems = TextUtils.isEmpty(item.getResidential_name()) ? "" : item.getResidential_name();
+        holder.spinnerText.setText(spinnerItems);
+
+        return convertView;
+    }
+
+    public class ParentViewHolder {
+        public TextView spinnerText;
+
+        private ImageView dropdown;
+
+
+        public ParentViewHolder(View view) {
+            spinnerText = view.findViewById(R.id.spinnerItems);
+        }
+    }
+
+    @Override
+    public RFDetailsResponse getItem(int i) {
+        // An empty list returns null rather than throwing. An out-of-range index on a non-empty
+        // list still throws.
+        if (spinnerLists.size() > 0) {
+            return spinnerLists.get(i);
+        }
+        return null;
+    }
+
+
+    public class ViewHolder {
+
+        public TextView spinnerText;
+
+        public ViewHolder(View view) {
+            spinnerText = view.findViewById(R.id.spinnerText);
+
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.in.nird.model.inspection;
+
+import java.util.ArrayList;
+
+public class InspectionMasterData {
+    /**
+     * The constructor always replaces this empty list with its argument, which may be null.
+     */
+    private ArrayList<InspectionMasterDetails> inspection_details = new ArrayList<>();
+
+    public InspectionMasterData(ArrayList<InspectionMasterDetails> inspection_details) {
+        this.inspection_details = inspection_details;
+    }
+
+    public ArrayList<InspectionMasterDetails> getInspection_details() {
+        return inspection_details;
+    }
+
+    public void setInspection_details(ArrayList<InspectionMasterDetails> inspection_details) {
+        this.inspection_details = inspection_details;
+    }
+
+
+}

@@ -3,6 +3,7 @@ package com.in.nird.RestApis;
 import android.content.Context;
 
 import com.in.nird.R;
+import com.in.nird.Utils.AppConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +57,7 @@ public class ApiClient {
             initSSL(context);
 
             retrofit1 = new Retrofit.Builder()
-                    .baseUrl("https://kaushalbharat.gov.in/api/")
+                    .baseUrl(AppConstants.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClientBuilder.build())
                     .build();

@@ -1,5 +1,6 @@
 package com.in.nird.RestApis;
 
+import com.in.nird.Utils.AppConstants;
 import com.in.nird.model.VideoUpload;
 import com.in.nird.model.VideoUploadResponse;
 import com.in.nird.model.inspection.ImageUploadResponse;
@@ -39,7 +40,7 @@ public class ApiClientVideoUpload {
         if (publicAPIService == null) {
             RestAdapter adapter = new RestAdapter.Builder()
                     .setLogLevel(RestAdapter.LogLevel.FULL)
-                    .setEndpoint("https://kaushalbharat.gov.in/api/").build();
+                    .setEndpoint(AppConstants.BASE_URL).build();
             publicAPIService = adapter.create(APIClientRequest.class);
         }
         return publicAPIService;

@@ -8,9 +8,9 @@ public class AppConstants {
 
 	/**
 	 * Base address for API calls. It ends with a slash, so relative paths should be appended
-	 * without a leading one.
+	 * without a leading one. The system property nird.base_url points the app at another server.
 	 */
-	public static final String BASE_URL = "https://kaushalbharat.gov.in/api/";
+	public static final String BASE_URL = System.getProperty("nird.base_url", "https://kaushalbharat.gov.in/api/");
 	public static final String KEY_IMAGE_PATH = "image_path";
 	public static final String KEY_FILE_PATH = "file_path";
 	public static final String KEY_IMAGE_BASE_URL = "image_base_url";

@@ -13,12 +13,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.gson.JsonObject;
 import com.in.nird.NavigationMenuItems.FragmentNavigationManager;
+import com.in.nird.RestApis.ApiClient;
+import com.in.nird.RestApis.ApiInterface;
+import com.in.nird.Utils.AppConstants;
 import com.in.nird.Utils.SharedPreference;
 import com.in.nird.adapter.CustomMenuListAdapter;
 import com.in.nird.interfaces.NavigationManager;
@@ -27,11 +32,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Hosts the navigation drawer. Every menu choice except logout is shown through the
  * NavigationManager.
  */
-public class MainActivity extends AppCompatActivity{
+public class DashboardMainActivity extends AppCompatActivity{
 
     private static final String TAG_REFRESH = "Refresh";
     private static final String TAG_APPS = "Apps";
@@ -56,6 +65,30 @@ public class MainActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.z_home_all);
         menuSetupInit();
+        storeImageBaseUrl();
+    }
+
+    /**
+     * Every session passes through here, so the address under which the server keeps photos,
+     * documents and videos is stored before any screen builds a file URL from it.
+     */
+    private void storeImageBaseUrl() {
+        ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
+        apiInterface.getImageBaseUrl().enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                JsonObject body = response.body();
+                if (body != null && body.has(AppConstants.KEY_IMAGE_BASE_URL)) {
+                    SharedPreference.setPreference(DashboardMainActivity.this, AppConstants.KEY_IMAGE_BASE_URL,
+                            body.get(AppConstants.KEY_IMAGE_BASE_URL).getAsString());
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                Log.e("image_base_url", "not fetched", t);
+            }
+        });
     }
 
     /**
@@ -167,7 +200,7 @@ public class MainActivity extends AppCompatActivity{
                 // Index 3 opens the logout confirmation instead of switching fragments.
                 if (navItemIndex == 3){
 
-                    AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(DashboardMainActivity.this);
                     try {
                         alert.setTitle("Logout!");
                         // Not cancelable, so only Yes or No can close the dialog.
@@ -179,9 +212,9 @@ public class MainActivity extends AppCompatActivity{
 
                                 // Clearing user_id and the inspection key, then finishing, means
                                 // Back cannot return to this screen after logout.
-                                SharedPreference.setPreference(MainActivity.this,"KEY_INSPECTION_GENERATED",null);
-                                SharedPreference.setPreference(MainActivity.this,"user_id",null);
-                                Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+                                SharedPreference.setPreference(DashboardMainActivity.this,"KEY_INSPECTION_GENERATED",null);
+                                SharedPreference.setPreference(DashboardMainActivity.this,"user_id",null);
+                                Intent intent = new Intent(DashboardMainActivity.this, LoginActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
@@ -244,7 +277,7 @@ public class MainActivity extends AppCompatActivity{
      */
     @Override
     public void onBackPressed() {
-        AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
+        AlertDialog.Builder alert = new AlertDialog.Builder(DashboardMainActivity.this);
         try {
             alert.setTitle("Exit!");
             alert.setCancelable(false);

@@ -1,0 +1,7 @@
+package com.in.nird.model;
+
+/**
+ * Reply of GET physical_verification_list.
+ */
+public class PhysicalVerificationMainResponse {
+}

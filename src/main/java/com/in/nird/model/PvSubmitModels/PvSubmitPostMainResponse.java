@@ -1,0 +1,7 @@
+package com.in.nird.model.PvSubmitModels;
+
+/**
+ * Reply of POST physical_verification.
+ */
+public class PvSubmitPostMainResponse {
+}

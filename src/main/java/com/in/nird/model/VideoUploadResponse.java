@@ -1,0 +1,7 @@
+package com.in.nird.model;
+
+/**
+ * Reply of POST video_upload through ApiClientVideoUpload.
+ */
+public class VideoUploadResponse {
+}

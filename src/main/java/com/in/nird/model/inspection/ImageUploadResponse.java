@@ -1,0 +1,7 @@
+package com.in.nird.model.inspection;
+
+/**
+ * Reply of POST file_upload.
+ */
+public class ImageUploadResponse {
+}

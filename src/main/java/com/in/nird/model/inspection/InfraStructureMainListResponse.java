@@ -1,0 +1,7 @@
+package com.in.nird.model.inspection;
+
+/**
+ * Reply of GET infrastructure_list.
+ */
+public class InfraStructureMainListResponse {
+}

@@ -1,0 +1,7 @@
+package com.in.nird.model.inspection;
+
+/**
+ * Body and reply of POST inspection_initiation.
+ */
+public class InspectionInitiation {
+}

@@ -1,0 +1,7 @@
+package com.in.nird.model.inspection;
+
+/**
+ * Reply of POST tc_status and GET inspection_final_submission_v1.
+ */
+public class InspectionStatusResponse {
+}

@@ -1,0 +1,7 @@
+package com.in.nird.model.inspection;
+
+/**
+ * Body and reply of POST select_inspection_training_centre.
+ */
+public class InspectionTCResponse {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services, which runs in the Play services app of a device and is not
+ * on any machine here. Not the real library: only the members this app calls, doing their work
+ * through Android's own LocationManager.
+ */
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R extends Result> {
+    void onResult(R result);
+}

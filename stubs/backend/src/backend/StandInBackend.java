@@ -12,19 +12,24 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.net.URLDecoder;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the app's REST backend, which can't be had here. Not the real server: a small HTTP
  * server on 127.0.0.1 that answers the API paths the app calls under /api/ from its own state,
- * seeded from seed.json, and serves files under /files/.
+ * seeded from seed.json and the seed-*.json beside it, and serves files under /files/. Each part
+ * of the app has its routes in a class of its own here, registered in the constructor.
  */
 public class StandInBackend {
 
-    private interface Handler {
+    interface Handler {
         JsonObject handle(HttpExchange exchange) throws IOException;
     }
 
@@ -33,10 +38,18 @@ public class StandInBackend {
     private final Path files;
     private final Map<String, Handler> routes = new HashMap<>();
     private final JsonObject state;
+    private int nextFile;
 
     private StandInBackend(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
             state = gson.fromJson(reader, JsonObject.class);
+        }
+        try (DirectoryStream<Path> seeds = Files.newDirectoryStream(seedFile.toAbsolutePath().getParent(), "seed-*.json")) {
+            for (Path seed : seeds) {
+                try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+                    gson.fromJson(reader, JsonObject.class).entrySet().forEach(entry -> state.add(entry.getKey(), entry.getValue()));
+                }
+            }
         }
         files = Files.createTempDirectory("stand-in-files");
         routes.put("POST login", this::login);
@@ -66,6 +79,15 @@ public class StandInBackend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    void route(String methodAndPath, Handler handler) {
+        routes.put(methodAndPath, handler);
+    }
+
+    /** The backend's data: the seeds' top-level keys, changed by what the app submits. */
+    JsonObject state() {
+        return state;
+    }
+
     private JsonObject login(HttpExchange exchange) throws IOException {
         JsonObject request = body(exchange);
         for (JsonElement element : state.getAsJsonArray("users")) {
@@ -86,18 +108,80 @@ public class StandInBackend {
         return reply;
     }
 
-    private static JsonObject success(String key, String value) {
+    static JsonObject success(String key, String value) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "success");
         reply.addProperty(key, value);
         return reply;
     }
 
-    private JsonObject body(HttpExchange exchange) throws IOException {
+    JsonObject body(HttpExchange exchange) throws IOException {
         try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             JsonObject body = gson.fromJson(reader, JsonObject.class);
             return body == null ? new JsonObject() : body;
         }
+    }
+
+    /** The request's query parameters. */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return query;
+    }
+
+    /**
+     * A multipart/form-data body: text parts by name; a part with a file name is stored under
+     * /files/ and its stored name given under the part's name.
+     */
+    Map<String, String> multipart(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Map<String, String> parts = new HashMap<>();
+        int at = text.indexOf(boundary);
+        while (at >= 0) {
+            int headersStart = at + boundary.length() + 2;
+            int next = text.indexOf(boundary, headersStart);
+            if (next < 0) {
+                break;
+            }
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            String headers = text.substring(headersStart, headersEnd);
+            int contentStart = headersEnd + 4;
+            int contentEnd = next - 2;
+            String name = headerParam(headers, "name");
+            String fileName = headerParam(headers, "filename");
+            if (fileName == null) {
+                parts.put(name, new String(body, contentStart, contentEnd - contentStart, StandardCharsets.UTF_8));
+            } else {
+                String stored = (++nextFile) + "-" + Paths.get(fileName).getFileName();
+                Files.write(files.resolve(stored), Arrays.copyOfRange(body, contentStart, contentEnd));
+                parts.put(name, stored);
+            }
+            at = next;
+        }
+        return parts;
+    }
+
+    private static String headerParam(String headers, String param) {
+        int at = headers.indexOf(" " + param + "=\"");
+        if (at < 0) {
+            at = headers.indexOf(";" + param + "=\"");
+        }
+        if (at < 0) {
+            return null;
+        }
+        int start = at + param.length() + 3;
+        return headers.substring(start, headers.indexOf('"', start));
     }
 
     private void api(HttpExchange exchange) throws IOException {

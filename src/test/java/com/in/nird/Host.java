@@ -2,7 +2,12 @@ package com.in.nird;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInBackend;
 
@@ -29,6 +34,20 @@ final class Host {
             System.setProperty("nird.base_url", backend.apiUrl());
         }
         return backend;
+    }
+
+    /** The device's GPS on, with a fix at the given place; or off, with no fix, when null. */
+    static void location(Double latitude, Double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, latitude != null);
+        Location location = null;
+        if (latitude != null) {
+            location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setTime(System.currentTimeMillis());
+        }
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** Runs the main looper until the condition holds, as the backend's replies come in. */

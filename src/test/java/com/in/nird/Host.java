@@ -2,12 +2,23 @@ package com.in.nird;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
 
 import backend.StandInBackend;
 
@@ -48,6 +59,30 @@ final class Host {
             location.setTime(System.currentTimeMillis());
         }
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** A camera app on the device, for the app's ACTION_IMAGE_CAPTURE requests. */
+    static void cameraApp() throws Exception {
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+    }
+
+    /**
+     * Plays the camera app for the capture the activity has just asked for: writes a picture to the
+     * Uri it was given and returns RESULT_OK.
+     */
+    static void takePicture(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
     }
 
     /** Runs the main looper until the condition holds, as the backend's replies come in. */

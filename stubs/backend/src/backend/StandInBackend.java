@@ -54,6 +54,7 @@ public class StandInBackend {
         files = Files.createTempDirectory("stand-in-files");
         routes.put("POST login", this::login);
         routes.put("GET image_baseurl", exchange -> success("image_base_url", filesUrl()));
+        PhysicalVerificationRoutes.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::api);
@@ -170,6 +171,13 @@ public class StandInBackend {
             at = next;
         }
         return parts;
+    }
+
+    /** Stores bytes under /files/ with a new name ending in the given one; gives the stored name. */
+    String saveFile(String name, byte[] bytes) throws IOException {
+        String stored = (++nextFile) + "-" + name;
+        Files.write(files.resolve(stored), bytes);
+        return stored;
     }
 
     private static String headerParam(String headers, String param) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.in.nird.MainActivityVideo;
 import com.in.nird.R;
-import com.in.nird.fragments.physicalVerificationFolder.CandidateBasicInfoActivity;
+import com.in.nird.fragments.physicalVerificationFolder.PhysicalVerificationFinalViewActivity;
 import com.in.nird.model.PVMainScreenCandidateDetails;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class PVMainScreenAdapter extends BaseAdapter {
         pvNoActionTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(activity, CandidateBasicInfoActivity.class);
+                Intent intent = new Intent(activity, PhysicalVerificationFinalViewActivity.class);
                 String candidateID = pvMainScreenCandidateDetails.get(position).getCandidate_id();
                 // This screen uses an upper-case key, unlike the lower-case one sent to the video
                 // activity. The "from" extra records MainScreen as the launching screen.

@@ -123,7 +123,7 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
             @Override
             public void onClick(View view) {
                 // Passes the candidate's coordinates, not the device's.
-                Intent intent = new Intent(PvHomeMap1Activity.this,GettingCandidateSample1Activity.class);
+                Intent intent = new Intent(PvHomeMap1Activity.this,CandidatePresenceMain3Activity.class);
                 intent.putExtra("CANDIDATE_ID",candidateID);
                 intent.putExtra("SAMPLE_ID",sample_id);
                 intent.putExtra("LATITUDE",lat);

@@ -4,4 +4,9 @@ package com.in.nird.model.inspection;
  * Body and reply of the inspection master data calls.
  */
 public class InspectionMasterDataBasicMainResponse {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
 }

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for ExoPlayer's old API (ExoPlayerFactory, SimpleExoPlayerView, ExtractorMediaSource),
+ * which no served version of the library has. Not the real library: only the members this app
+ * calls, and getters that let a test read what the player was given; it renders nothing.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public final class ExoPlayerFactory {
+
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+}

@@ -1,9 +1,12 @@
 package com.in.nird.NavigationMenuItems;
 
+import android.content.Intent;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
+import com.in.nird.InspectionFormMainActivity;
 import com.in.nird.R;
 import com.in.nird.fragments.HomeBaseFragment;
 import com.in.nird.interfaces.NavigationManager;
@@ -14,9 +17,11 @@ import com.in.nird.interfaces.NavigationManager;
  */
 public class FragmentNavigationManager implements NavigationManager {
 
+    private final AppCompatActivity mActivity;
     private final FragmentManager mFragmentManager;
 
     private FragmentNavigationManager(AppCompatActivity activity) {
+        mActivity = activity;
         mFragmentManager = activity.getSupportFragmentManager();
     }
 
@@ -31,6 +36,9 @@ public class FragmentNavigationManager implements NavigationManager {
                 mFragmentManager.beginTransaction()
                         .replace(R.id.container, HomeBaseFragment.newInstance(), tagName)
                         .commit();
+                break;
+            case 2:
+                mActivity.startActivity(new Intent(mActivity, InspectionFormMainActivity.class));
                 break;
         }
     }

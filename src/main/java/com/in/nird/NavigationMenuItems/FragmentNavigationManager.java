@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
+import com.in.nird.InspectionFormMainActivity;
 import com.in.nird.PhysicalVerificationMainListActivity;
 import com.in.nird.R;
 import com.in.nird.fragments.HomeBaseFragment;
@@ -40,6 +41,9 @@ public class FragmentNavigationManager implements NavigationManager {
             case 1:
                 // The candidate list is a screen of its own, with its own header and back.
                 mActivity.startActivity(new Intent(mActivity, PhysicalVerificationMainListActivity.class));
+                break;
+            case 2:
+                mActivity.startActivity(new Intent(mActivity, InspectionFormMainActivity.class));
                 break;
         }
     }

@@ -6,17 +6,17 @@ public class InspectionMasterData {
     /**
      * The constructor always replaces this empty list with its argument, which may be null.
      */
-    private ArrayList<InspectionMasterDetails> inspection_details = new ArrayList<>();
+    private ArrayList<MasterInspectionDetails> inspection_details = new ArrayList<>();
 
-    public InspectionMasterData(ArrayList<InspectionMasterDetails> inspection_details) {
+    public InspectionMasterData(ArrayList<MasterInspectionDetails> inspection_details) {
         this.inspection_details = inspection_details;
     }
 
-    public ArrayList<InspectionMasterDetails> getInspection_details() {
+    public ArrayList<MasterInspectionDetails> getInspection_details() {
         return inspection_details;
     }
 
-    public void setInspection_details(ArrayList<InspectionMasterDetails> inspection_details) {
+    public void setInspection_details(ArrayList<MasterInspectionDetails> inspection_details) {
         this.inspection_details = inspection_details;
     }
 

@@ -1,0 +1,7 @@
+package com.in.nird.model.inspection;
+
+/**
+ * Entry of MasterData's deskCandidateMasters; nothing reads its members.
+ */
+public class DeskCandidateMaster {
+}

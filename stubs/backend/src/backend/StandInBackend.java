@@ -54,6 +54,7 @@ public class StandInBackend {
         files = Files.createTempDirectory("stand-in-files");
         routes.put("POST login", this::login);
         routes.put("GET image_baseurl", exchange -> success("image_base_url", filesUrl()));
+        new MasterDataRoutes(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::api);

@@ -11,18 +11,23 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.OutputStream;
 
 import backend.StandInBackend;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +38,7 @@ import java.util.function.BooleanSupplier;
 final class Host {
 
     private static StandInBackend backend;
+    private static Path storage;
 
     private Host() {
     }
@@ -68,6 +74,15 @@ final class Host {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        // The shared storage the photos go to (Pictures in it, room to spare), one folder for the
+        // whole run: FileProvider keeps the root it saw first. The device's id names the photos.
+        if (storage == null) {
+            storage = Files.createTempDirectory("device-storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ShadowStatFs.registerStats(storage.toFile(), 100_000, 50_000, 50_000);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c7e1b3d4a60");
     }
 
     /**

@@ -427,12 +427,10 @@ public class DeskBatchAddActivity extends AppCompatActivity {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // If no app can take a picture, nothing happens and no message is shown.
             if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-                // fileUri and the camera target come from two separate getOutputMediaFile calls.
-                // onActivityResult reads the photo through fileUri's path, so both calls must
-                // produce the same file name. That name changes with the clock second.
+                // The camera writes to the file that onActivityResult reads back through fileUri.
                 fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
-                        "com.in.nird.provider", getOutputMediaFile(MEDIA_TYPE_IMAGE)));
+                        "com.in.nird.provider", new File(fileUri.getPath())));
                 startActivityForResult(takePictureIntent, requestCodeCam);
             }
         } catch (Exception e) {
@@ -688,6 +686,7 @@ public class DeskBatchAddActivity extends AppCompatActivity {
         ml.setUpload_doc(imgPath);
         ml.setInspection_plan_id(subDeskMasterArrayList.get(pos).getInspection_plan_id());
         ml.setInspection_date(subDeskMasterArrayList.get(pos).getInspection_date());
+        ml.setNot_applicable(subDeskMasterArrayList.get(pos).getNot_applicable());
         ml.setRemarks(remark);
         ml.setResponse(response);
         // The row is replaced rather than changed in place. The adapter was given this same list,

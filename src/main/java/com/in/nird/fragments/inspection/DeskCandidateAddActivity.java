@@ -486,7 +486,7 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
                 // getUriForFile throws and the catch below shows the message as a toast.
                 Uri photoURI = FileProvider.getUriForFile(this,
                         "com.in.nird.provider",
-                        getOutputMediaFile(MEDIA_TYPE_IMAGE));
+                        new File(fileUri.getPath()));
                 chooseCameraId.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(chooseCameraId, requestCameraApp);
             }
@@ -846,6 +846,7 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
         masterBean.setTc_id(subDeskMasterArrayList.get(position).getTc_id());
         masterBean.setInspection_plan_id(subDeskMasterArrayList.get(position).getInspection_plan_id());
         masterBean.setInspection_date(subDeskMasterArrayList.get(position).getInspection_date());
+        masterBean.setNot_applicable(subDeskMasterArrayList.get(position).getNot_applicable());
         masterBean.setCandidate_id(candidate_id);
         masterBean.setRemarks(remarks);
         masterBean.setResponse(response);

@@ -622,6 +622,7 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
         // The photo path from the caller replaces the one copied on the line above.
         deskMasterList.setUpload_doc(uploadImg);
         deskMasterList.setInspection_date(subDeskMasterArrayList.get(pos).getInspection_date());
+        deskMasterList.setNot_applicable(subDeskMasterArrayList.get(pos).getNot_applicable());
         deskMasterList.setRemarks(remarksTxt);
         deskMasterList.setResponse(spinnerYN);
         subDeskMasterArrayList.set(pos, deskMasterList);

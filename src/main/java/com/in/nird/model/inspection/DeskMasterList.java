@@ -186,4 +186,8 @@ public class DeskMasterList {
     public String getNot_applicable() {
         return not_applicable;
     }
+
+    public void setNot_applicable(String not_applicable) {
+        this.not_applicable = not_applicable;
+    }
 }

@@ -119,7 +119,7 @@ public class AdvisoryChildAdapter extends RecyclerView.Adapter<AdvisoryChildAdap
 
         TextView subHead;
         TextView remark;
-        ImageView docImg;
+        View docImg;
         TextView noDataTv;
 
 

@@ -42,6 +42,13 @@ class MasterDataRoutes {
         backend.route("GET candidate_master_datasaved_list", exchange -> savedCandidateRows(StandInBackend.query(exchange)));
         backend.route("POST inspection_master_data_insertion", exchange -> save(backend.body(exchange), false));
         backend.route("POST inspection_master_data_insertion_candidate", exchange -> save(backend.body(exchange), true));
+        // Also brought by the inspection routes (issue 7); whichever registers last answers.
+        backend.route("GET inspection_ongoing_status", exchange -> ongoingStatus(StandInBackend.query(exchange)));
+        backend.route("POST file_upload", exchange -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("image_path", backend.multipart(exchange).get("image"));
+            return reply("success", data);
+        });
     }
 
     // ---- state ----
@@ -102,8 +109,12 @@ class MasterDataRoutes {
         return centres.isEmpty() ? "" : text(centres.get(0), "tc_name");
     }
 
+    /** A batch as seed-inspection.json lists it, else as its candidates name it. */
     private JsonObject batch(String batchId) {
         List<JsonObject> batches = where("batches", "batch_id", batchId);
+        if (batches.isEmpty()) {
+            batches = where("candidates", "batch_id", batchId);
+        }
         return batches.isEmpty() ? new JsonObject() : batches.get(0);
     }
 
@@ -224,6 +235,17 @@ class MasterDataRoutes {
             }
         }
         return reply("success", counts(total, Math.min(total, completed), rows));
+    }
+
+    /** Pending until the plan (seed-inspection.json) is finally submitted. */
+    private JsonObject ongoingStatus(Map<String, String> query) {
+        boolean submitted = false;
+        for (JsonObject plan : where("inspection_plans", "inspection_plan_id", query.get("inspection_plan_id"))) {
+            submitted = plan.has("submitted") && plan.get("submitted").getAsBoolean();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("inspection_status", submitted ? "completed" : "pending");
+        return reply("success", data);
     }
 
     private JsonObject questions(Map<String, String> query) {
@@ -351,13 +373,17 @@ class MasterDataRoutes {
             return reply;
         }
         int picked = 0;
-        for (JsonObject batch : where("batches", "tc_id", tcId)) {
-            List<JsonObject> candidates = where("candidates", "batch_id", text(batch, "batch_id"));
+        Set<String> batchIds = new LinkedHashSet<>();
+        for (JsonObject candidate : where("candidates", "tc_id", tcId)) {
+            batchIds.add(text(candidate, "batch_id"));
+        }
+        for (String batchId : batchIds) {
+            List<JsonObject> candidates = where("candidates", "batch_id", batchId);
             for (int i = 0; i < (candidates.size() + 1) / 2; i++) {
                 JsonObject sample = new JsonObject();
                 sample.addProperty("tc_id", tcId);
                 sample.addProperty("inspection_plan_id", planId);
-                sample.addProperty("batch_id", text(batch, "batch_id"));
+                sample.addProperty("batch_id", batchId);
                 sample.addProperty("candidate_id", text(candidates.get(i), "candidate_id"));
                 array("generated_samples").add(sample);
                 picked++;

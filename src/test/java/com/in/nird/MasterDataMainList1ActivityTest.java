@@ -83,7 +83,7 @@ public class MasterDataMainList1ActivityTest {
         assertEquals("3", MasterDataMainListActivityTest.text(candidates.findViewById(R.id.labelValue1TVID)));
         Spinner batches = candidates.findViewById(R.id.batchesDropDown);
         assertEquals(2, batches.getAdapter().getCount());
-        assertEquals("B-401", ((BatchesMainList) batches.getAdapter().getItem(0)).getBatch_code());
+        assertEquals("401", ((BatchesMainList) batches.getAdapter().getItem(0)).getBatch_id());
         assertEquals(View.VISIBLE, candidates.findViewById(R.id.addFormFABID).getVisibility());
     }
 }

@@ -1,11 +1,13 @@
 package com.in.nird;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
@@ -68,7 +70,8 @@ public class MasterDataType2AddActivityTest {
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Inspection details saved successfully", shadowOf(result).getMessage().toString());
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(true, form.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
 
         listController.resume();
         MasterDataMainList1ActivityTest.settle();

@@ -217,9 +217,11 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
             // hidden.
             if (onGoingSize > 0) {
                 generateSamplesBtn.setVisibility(View.GONE);
+                layoutRLID.setVisibility(View.VISIBLE);
                 getCandidatesCount();
             } else if (completedSize > 0) {
                 generateSamplesBtn.setVisibility(View.GONE);
+                layoutRLID.setVisibility(View.VISIBLE);
                 getCandidatesCount();
             } else {
                 generateSamplesBtn.setVisibility(View.VISIBLE);

@@ -103,6 +103,7 @@ public class MasterDataMainListActivityTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MasterDataMainListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Training quality", next.getStringExtra("SUB_HEAD"));
-        assertTrue(next.getStringExtra("tc_id").equals("202"));
+        assertEquals("202", next.getStringExtra("tc_id"));
+        assertTrue(list.isFinishing());
     }
 }

@@ -10,13 +10,17 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.OutputStream;
 
@@ -61,8 +65,14 @@ final class Host {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    /** A camera app on the device, for the app's ACTION_IMAGE_CAPTURE requests. */
+    /**
+     * A camera app on the device, for the app's ACTION_IMAGE_CAPTURE requests; and a device with an
+     * id, and shared storage holding Pictures with 400 MB free, where the photos go.
+     */
     static void cameraApp() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a1c77e2b04d51");
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200_000, 100_000, 100_000);
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

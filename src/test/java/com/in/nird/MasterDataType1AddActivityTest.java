@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -31,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +78,6 @@ public class MasterDataType1AddActivityTest {
 
         // The camera app takes a photo for S.NO 1; it is stamped and uploaded.
         Host.cameraApp();
-        // A device with an id, and shared storage holding Pictures with 400 MB free: the photo goes there.
-        Settings.Secure.putString(form.getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a1c77e2b04d51");
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200_000, 100_000, 100_000);
         row(form, 0).itemView.findViewById(R.id.capturePhotoRLID).performClick();
         Host.takePicture(form);
         AlertDialog upload = ShadowAlertDialog.getLatestAlertDialog();

@@ -73,6 +73,11 @@ final class Host {
      * id, and shared storage holding Pictures with 400 MB free, where the photos go.
      */
     static void cameraApp() throws Exception {
+        // One storage folder for the whole run, as on a device: FileProvider keeps the root it saw first.
+        if (storage == null) {
+            storage = Files.createTempDirectory("device-storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a1c77e2b04d51");
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200_000, 100_000, 100_000);
@@ -81,15 +86,6 @@ final class Host {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
-        // The shared storage the photos go to (Pictures in it, room to spare), one folder for the
-        // whole run: FileProvider keeps the root it saw first. The device's id names the photos.
-        if (storage == null) {
-            storage = Files.createTempDirectory("device-storage");
-        }
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
-        ShadowStatFs.registerStats(storage.toFile(), 100_000, 50_000, 50_000);
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c7e1b3d4a60");
     }
 
     /**

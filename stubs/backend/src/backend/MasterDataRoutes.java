@@ -185,6 +185,15 @@ class MasterDataRoutes {
         return data;
     }
 
+    /** Checks still pending under a sub-heading of a plan, as its review list counts them. */
+    int pending(String tcId, String planId, String subHead) {
+        Map<String, String> query = new java.util.HashMap<>();
+        query.put("tc_id", tcId);
+        query.put("inspection_plan_id", planId);
+        query.put("sub_heading_type", subHead);
+        return records(query).getAsJsonObject("data").get("pending").getAsInt();
+    }
+
     private JsonObject records(Map<String, String> query) {
         String tcId = query.get("tc_id");
         String planId = query.get("inspection_plan_id");

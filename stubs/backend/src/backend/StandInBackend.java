@@ -55,7 +55,7 @@ public class StandInBackend {
         routes.put("POST login", this::login);
         routes.put("GET image_baseurl", exchange -> success("image_base_url", filesUrl()));
         PhysicalVerificationRoutes.register(this);
-        new MasterDataRoutes(this);
+        AdvisoryRoutes.register(this, new MasterDataRoutes(this)::pending);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::api);

@@ -56,6 +56,7 @@ public class StandInBackend {
         routes.put("GET image_baseurl", exchange -> success("image_base_url", filesUrl()));
         PhysicalVerificationRoutes.register(this);
         new MasterDataRoutes(this);
+        new InspectionRoutes(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::api);

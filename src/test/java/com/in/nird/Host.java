@@ -24,6 +24,7 @@ import backend.StandInBackend;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -96,6 +97,18 @@ final class Host {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the main looper's clock run on, a second at a time, until the condition holds. */
+    static void tickUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
     }

@@ -13,9 +13,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
@@ -23,6 +26,8 @@ import java.io.OutputStream;
 import backend.StandInBackend;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,6 +39,7 @@ import java.util.function.BooleanSupplier;
 final class Host {
 
     private static StandInBackend backend;
+    private static Path storage;
 
     private Host() {
     }
@@ -62,8 +68,19 @@ final class Host {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    /** A camera app on the device, for the app's ACTION_IMAGE_CAPTURE requests. */
+    /**
+     * A camera app on the device, for the app's ACTION_IMAGE_CAPTURE requests, and the device's
+     * storage it saves to: mounted, with free space, its Pictures folder inside it as on a device.
+     * The folder is the same for every test, as the app's FileProvider keeps its roots for good.
+     */
     static void cameraApp() throws Exception {
+        if (storage == null) {
+            storage = Files.createTempDirectory("device-storage");
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ShadowStatFs.registerStats(storage.toFile(), 100_000, 100_000, 100_000);
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

@@ -137,6 +137,8 @@ public class TrainingCentreTest {
     public void infrastructureEntryWithPhotoIsSavedAndListed() throws Exception {
         ActivityController<InfrastructureMainListActivity> controller = openInfrastructure();
         InfrastructureMainListActivity list = controller.get();
+        ListView rows = list.findViewById(R.id.infraStractureLVID);
+        assertEquals("2024-02-05 10:05:00", InspectionListsTest.text(rows.getAdapter().getView(0, null, rows), R.id.modifiedAtTVID));
         AddInfrastructureActivity add = openAdd(list);
 
         add.findViewById(R.id.addBtn).performClick();
@@ -155,7 +157,6 @@ public class TrainingCentreTest {
         assertEquals("Infrastructure details saved", ShadowToast.getTextOfLatestToast());
 
         controller.pause().resume();
-        ListView rows = list.findViewById(R.id.infraStractureLVID);
         Host.idleUntil(() -> rows.getAdapter().getCount() == 2);
         View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("Electrical wiring", InspectionListsTest.text(row, R.id.subHeadTVID));

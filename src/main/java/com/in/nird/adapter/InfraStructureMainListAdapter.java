@@ -92,7 +92,7 @@ public  class InfraStructureMainListAdapter extends BaseAdapter
         sopStandardsTV.setText(infraStructureDisplayLists.get(position).getSop_standards());
         inChargeRemarksTV.setText(infraStructureDisplayLists.get(position).getCentre_incharge_remarks());
         officerRemarksTV.setText(infraStructureDisplayLists.get(position).getInspection_officer_remarks());
-        modifiedAtTV.setText(infraStructureDisplayLists.get(position).getSub_head());
+        modifiedAtTV.setText(infraStructureDisplayLists.get(position).getModified_at());
 
         // Both branches set visibility so a recycled row does not keep the previous item's state.
         // The proof block shows only for a non-null, non-empty file name.

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -70,7 +71,8 @@ final class Host {
 
     /**
      * A camera app on the device, for the app's ACTION_IMAGE_CAPTURE requests, and the device's
-     * storage it saves to: mounted, with free space, its Pictures folder inside it as on a device.
+     * storage it saves to: mounted, with free space, its Pictures folder inside it as on a device;
+     * and the device's id, which names the captured files.
      * The folder is the same for every test, as the app's FileProvider keeps its roots for good.
      */
     static void cameraApp() throws Exception {
@@ -81,6 +83,8 @@ final class Host {
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         ShadowStatFs.registerStats(storage.toFile(), 100_000, 100_000, 100_000);
+        // Every device has an id; the capture screens name their files after it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,8 +59,6 @@ public class TrainingCentreTest {
         SharedPreference.setPreference(app, "user_id", "101");
         SharedPreference.setPreference(app, "image_base_url", Host.backend().filesUrl());
         Host.cameraApp();
-        // Every device has an id; the capture screens name their files after it.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     @Test

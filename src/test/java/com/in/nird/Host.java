@@ -27,7 +27,10 @@ import java.io.OutputStream;
 import backend.StandInBackend;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,6 +40,7 @@ import java.util.function.BooleanSupplier;
 final class Host {
 
     private static StandInBackend backend;
+    private static Path storage;
 
     private Host() {
     }
@@ -66,13 +70,21 @@ final class Host {
     }
 
     /**
-     * A camera app on the device, for the app's ACTION_IMAGE_CAPTURE requests; and a device with an
-     * id, and shared storage holding Pictures with 400 MB free, where the photos go.
+     * A camera app on the device, for the app's ACTION_IMAGE_CAPTURE requests, and the device's
+     * storage it saves to: mounted, with free space, its Pictures folder inside it as on a device;
+     * and the device's id, which names the captured files.
+     * The folder is the same for every test, as the app's FileProvider keeps its roots for good.
      */
     static void cameraApp() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a1c77e2b04d51");
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200_000, 100_000, 100_000);
+        if (storage == null) {
+            storage = Files.createTempDirectory("device-storage");
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ShadowStatFs.registerStats(storage.toFile(), 100_000, 100_000, 100_000);
+        // Every device has an id; the capture screens name their files after it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -106,6 +118,18 @@ final class Host {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the main looper's clock run on, a second at a time, until the condition holds. */
+    static void tickUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
     }

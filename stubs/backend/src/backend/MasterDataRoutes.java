@@ -42,13 +42,6 @@ class MasterDataRoutes {
         backend.route("GET candidate_master_datasaved_list", exchange -> savedCandidateRows(StandInBackend.query(exchange)));
         backend.route("POST inspection_master_data_insertion", exchange -> save(backend.body(exchange), false));
         backend.route("POST inspection_master_data_insertion_candidate", exchange -> save(backend.body(exchange), true));
-        // Also brought by the inspection routes (issue 7); whichever registers last answers.
-        backend.route("GET inspection_ongoing_status", exchange -> ongoingStatus(StandInBackend.query(exchange)));
-        backend.route("POST file_upload", exchange -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("image_path", backend.multipart(exchange).get("image"));
-            return reply("success", data);
-        });
     }
 
     // ---- state ----
@@ -185,6 +178,15 @@ class MasterDataRoutes {
         return data;
     }
 
+    /** Checks still pending under a sub-heading of a plan, as its review list counts them. */
+    int pending(String tcId, String planId, String subHead) {
+        Map<String, String> query = new java.util.HashMap<>();
+        query.put("tc_id", tcId);
+        query.put("inspection_plan_id", planId);
+        query.put("sub_heading_type", subHead);
+        return records(query).getAsJsonObject("data").get("pending").getAsInt();
+    }
+
     private JsonObject records(Map<String, String> query) {
         String tcId = query.get("tc_id");
         String planId = query.get("inspection_plan_id");
@@ -238,16 +240,6 @@ class MasterDataRoutes {
     }
 
     /** Pending until the plan (seed-inspection.json) is finally submitted. */
-    private JsonObject ongoingStatus(Map<String, String> query) {
-        boolean submitted = false;
-        for (JsonObject plan : where("inspection_plans", "inspection_plan_id", query.get("inspection_plan_id"))) {
-            submitted = plan.has("submitted") && plan.get("submitted").getAsBoolean();
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("inspection_status", submitted ? "completed" : "pending");
-        return reply("success", data);
-    }
-
     private JsonObject questions(Map<String, String> query) {
         String gender = query.getOrDefault("gender_type", "");
         JsonArray rows = new JsonArray();

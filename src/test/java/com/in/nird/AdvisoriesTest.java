@@ -13,13 +13,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.in.nird.Utils.SharedPreference;
 import com.in.nird.fragments.inspection.AddAdvisoriesActivity;
 import com.in.nird.fragments.inspection.AdvisoriesList1Activity;
+import com.in.nird.fragments.inspection.FragmentCompletedTC;
 import com.in.nird.fragments.inspection.MasterDataMainList1Activity;
 import com.in.nird.fragments.inspection.MasterDataMainListActivity;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,9 +151,9 @@ public class AdvisoriesTest {
     }
 
     @Test
-    public void finalSubmissionAsksAPiaQteamForTheCentreStatusAndIsRefusedWhileSectionsArePending() throws Exception {
+    public void piaQteamSetsTheCentreStatusThenTheSubmittedInspectionMovesToCompleted() throws Exception {
         SharedPreference.setPreference(app, "user_role", "PIA QTEAM");
-        AdvisoriesList1Activity list = loaded(Robolectric.buildActivity(AdvisoriesList1Activity.class, advisories("201", "301")).setup());
+        AdvisoriesList1Activity list = loaded(Robolectric.buildActivity(AdvisoriesList1Activity.class, advisories("205", "305")).setup());
 
         list.findViewById(R.id.submitBtn).performClick();
         Dialog status = ShadowDialog.getLatestDialog();
@@ -157,11 +162,43 @@ public class AdvisoriesTest {
 
         status.findViewById(R.id.activeRB).performClick();
         status.findViewById(R.id.confirmBtn).performClick();
+        Host.idleUntil(list::isFinishing);
+        assertEquals("Inspection submitted successfully", ShadowToast.getTextOfLatestToast());
+        Intent home = shadowOf(list).getNextStartedActivity();
+        assertEquals(InspectionFormMainActivity.class.getName(), home.getComponent().getClassName());
+
+        InspectionFormMainActivity lists = Robolectric.buildActivity(InspectionFormMainActivity.class, home).setup().get();
+        ((ViewPager) lists.findViewById(R.id.viewPager)).setCurrentItem(1);
+        for (Fragment fragment : lists.getSupportFragmentManager().getFragments()) {
+            ListView rows = fragment.getView().findViewById(R.id.inspectionPlanLVID);
+            Host.idleUntil(() -> rows.getAdapter() != null);
+            boolean completedTab = fragment instanceof FragmentCompletedTC;
+            assertEquals(completedTab, contains(rows, "Skill Centre Akola"));
+        }
+    }
+
+    @Test
+    public void finalSubmissionIsRefusedWhileSectionsArePending() throws Exception {
+        AdvisoriesList1Activity list = loaded(Robolectric.buildActivity(AdvisoriesList1Activity.class, advisories("201", "301")).setup());
+
+        list.findViewById(R.id.submitBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("pending"));
         Intent candidates = shadowOf(list).getNextStartedActivity();
         assertEquals(MasterDataMainList1Activity.class.getName(), candidates.getComponent().getClassName());
         assertEquals("CANDIDATE", candidates.getStringExtra("SUB_HEAD"));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("pending"));
+        assertEquals("301", candidates.getStringExtra("inspection_plan_id"));
+    }
+
+    private static boolean contains(ListView rows, String centre) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (((TextView) row.findViewById(R.id.planTittleTVID)).getText().toString().equals(centre)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private AddAdvisoriesActivity openAdd(AdvisoriesList1Activity list) {

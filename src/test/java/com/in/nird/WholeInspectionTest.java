@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.ProgressDialog;
+import android.widget.Spinner;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.in.nird.adapter.RemarkAdapter;
 import com.in.nird.Utils.SharedPreference;
+import com.in.nird.fragments.inspection.FragmentCompletedTC;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The whole inspection of plan 304 (Skill Centre Amravati: no trainers, no residential facility,
- * no batches), walked screen by screen from the Pending tab as far as the app goes.
+ * One whole inspection of plan 304 (Skill Centre Amravati: no trainers, no residential facility,
+ * one batch without candidates), walked screen by screen from the Pending tab to the final submission.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -40,7 +46,7 @@ public class WholeInspectionTest {
     private Activity current;
 
     @Test
-    public void pendingPlanIsWalkedToTheOngoingCandidates() throws Exception {
+    public void pendingPlanIsInspectedAndSubmitted() throws Exception {
         Host.backend();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -80,19 +86,79 @@ public class WholeInspectionTest {
         answer(checklist, "Training center Infrastructure");
         current.findViewById(R.id.nextBtn).performClick();
 
-        // Ongoing-batch candidates: none.
+        // Ongoing-batch candidates: none sampled; the desk reviews: the batch has no candidates,
+        // the batch's and the centre's documents are answered.
         next();
-        MasterDataMainList1ActivityTest.settle();
-        current.findViewById(R.id.generateSamplesBtn).performClick();
-        MasterDataMainList1ActivityTest.settle();
-        assertEquals("No candidates found in the ongoing batches", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Activity candidates = current;
+        Host.idleUntil(candidates::isFinishing);
+        assertEquals("No On-Going candidates are available", ShadowToast.getTextOfLatestToast());
+        next();
+        Activity deskCandidates = current;
+        Host.idleUntil(deskCandidates::isFinishing);
+        assertEquals("No completed candidates are found", ShadowToast.getTextOfLatestToast());
+        deskCheck(nextController());
+        deskCheck(nextController());
+
+        // Trainers attendance and Training quality: no trainers, skipped.
+        next();
+        Activity attendance = current;
+        Host.idleUntil(attendance::isFinishing);
+        next();
+        Activity quality = current;
+        Host.idleUntil(quality::isFinishing);
+        checklist = nextController();
+        answer(checklist, "Annexure II");
+        current.findViewById(R.id.nextBtn).performClick();
+        next();
+        Activity residential = current;
+        Host.idleUntil(residential::isFinishing);
+        assertEquals("No Residentials are found", ShadowToast.getTextOfLatestToast());
+
+        // The advisories, and the final submission.
+        next();
+        Activity advisories = current;
+        Host.idleUntil(() -> advisories.findViewById(R.id.submitBtn).getVisibility() == View.VISIBLE);
+        advisories.findViewById(R.id.submitBtn).performClick();
         yes();
+        Host.idleUntil(advisories::isFinishing);
+        assertEquals("Inspection submitted successfully", ShadowToast.getTextOfLatestToast());
+        next();
+        ((ViewPager) current.findViewById(R.id.viewPager)).setCurrentItem(1);
+        for (Fragment fragment : ((InspectionFormMainActivity) current).getSupportFragmentManager().getFragments()) {
+            ListView rows = fragment.getView().findViewById(R.id.inspectionPlanLVID);
+            Host.idleUntil(() -> rows.getAdapter() != null);
+            boolean listed = false;
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                listed |= InspectionListsTest.text(rows.getAdapter().getView(i, null, rows), R.id.planTittleTVID).equals("Skill Centre Amravati");
+            }
+            assertEquals(fragment instanceof FragmentCompletedTC, listed);
+        }
+    }
+
+    /** A desk review: its add button opens the documents' checklist, answered Yes and submitted; then Next. */
+    private void deskCheck(ActivityController<?> review) throws Exception {
         MasterDataMainList1ActivityTest.settle();
-        // Here the walk stops: with no batches at all, neither samples nor completed batches ever
-        // exist, so the screen offers Generate samples again and never Next or its skip onwards.
-        assertEquals(View.VISIBLE, current.findViewById(R.id.generateSamplesBtn).getVisibility());
-        assertEquals(View.GONE, current.findViewById(R.id.nextBtn).getVisibility());
-        assertEquals(null, shadowOf(current).getNextStartedActivity());
+        Activity desk = current;
+        desk.findViewById(R.id.addFormFABID).performClick();
+        review.pause();
+        next();
+        RecyclerView documents = current.findViewById(R.id.masterDataListRV);
+        Host.idleUntil(() -> documents.getAdapter() != null && documents.getAdapter().getItemCount() > 0
+                && documents.getChildCount() == documents.getAdapter().getItemCount());
+        for (int i = 0; i < documents.getAdapter().getItemCount(); i++) {
+            ((Spinner) documents.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.yesNoDropDownSPID)).setSelection(1);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        current.findViewById(R.id.nextBtn).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        yes();
+        Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("Submitted Successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        yes();
+        current = desk;
+        review.resume();
+        Host.idleUntil(() -> desk.findViewById(R.id.nextBtn).getVisibility() == View.VISIBLE);
+        desk.findViewById(R.id.nextBtn).performClick();
     }
 
     /** Opens the screen the current one has just started. */
@@ -108,7 +174,7 @@ public class WholeInspectionTest {
         return controller;
     }
 
-    /** The heading's list: its add button opens the checklist, answered Yes throughout and submitted; the list reloads with Next. */
+    /** The heading's list: its add button opens the checklist, answered Yes throughout and submitted; the list reloads. */
     private void answer(ActivityController<?> listController, String subHead) throws Exception {
         Activity list = current;
         MasterDataMainList1ActivityTest.settle();
@@ -132,7 +198,6 @@ public class WholeInspectionTest {
         current = list;
         listController.resume();
         MasterDataMainList1ActivityTest.settle();
-        assertEquals(View.VISIBLE, list.findViewById(R.id.nextBtn).getVisibility());
     }
 
     private static void yes() {

@@ -1,16 +1,15 @@
 package backend;
 
+import static backend.StandInBackend.reply;
+import static backend.StandInBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
+import com.google.gson.JsonPrimitive;
 
-import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,21 +34,21 @@ final class AdvisoryRoutes {
 
         backend.route("GET advisory_list", exchange -> {
             Map<String, String> query = StandInBackend.query(exchange);
-            JsonObject plan = plan(state, query.get("inspection_plan_id"));
+            JsonObject plan = plan(backend, query.get("inspection_plan_id"));
             JsonObject data = new JsonObject();
             data.addProperty("inspection_status", plan != null && plan.has("submitted") && plan.get("submitted").getAsBoolean() ? "completed" : "pending");
             JsonArray master = new JsonArray();
             for (String section : SECTIONS) {
-                for (JsonObject saved : rows(state, "masterdata_saved", query)) {
+                for (JsonObject saved : rows(backend, "masterdata_saved", query)) {
                     if (section.equals(text(saved, "sub_head"))) {
                         master.add(row(section, text(saved, "description"), text(saved, "response"), saved.get("remarks"), text(saved, "upload_image"), null));
                     }
                 }
             }
             // Desk answers show under "Completed Batches", as the app names sub-heading "1".
-            for (JsonObject saved : rows(state, "desk_records", query)) {
+            for (JsonObject saved : rows(backend, "desk_records", query)) {
                 String description = "";
-                for (JsonElement element : array(state, "desk_checklists")) {
+                for (JsonElement element : backend.array("desk_checklists")) {
                     if (text(element.getAsJsonObject(), "masterId").equals(text(saved, "masterId"))) {
                         description = text(element.getAsJsonObject(), "description");
                     }
@@ -58,19 +57,16 @@ final class AdvisoryRoutes {
             }
             data.add("master_data", master);
             JsonArray extra = new JsonArray();
-            for (JsonObject advisory : rows(state, "advisories", query)) {
+            for (JsonObject advisory : rows(backend, "advisories", query)) {
                 extra.add(advisory);
             }
             data.add("advisory_details", extra);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("status", "success");
-            reply.add("data", data);
-            return reply;
+            return reply("success", data);
         });
 
         backend.route("POST inspection_advisories_save", exchange -> {
             Map<String, String> fields = exchange.getRequestHeaders().getFirst("Content-Type").startsWith("multipart/")
-                    ? backend.multipart(exchange) : form(exchange);
+                    ? backend.multipart(exchange) : StandInBackend.form(exchange);
             JsonObject advisory = new JsonObject();
             advisory.addProperty("tc_id", fields.get("tc_id"));
             advisory.addProperty("inspection_plan_id", fields.get("inspection_plan_id"));
@@ -78,8 +74,8 @@ final class AdvisoryRoutes {
             advisory.addProperty("sub_head", fields.get("sub_head"));
             advisory.addProperty("advisory", fields.get("remarks"));
             advisory.addProperty("upload_doc", fields.getOrDefault("upload_doc", ""));
-            array(state, "advisories").add(advisory);
-            return reply("success", "Advisory saved");
+            backend.array("advisories").add(advisory);
+            return reply("success", new JsonPrimitive("Advisory saved"));
         });
 
         backend.route("POST tc_status", exchange -> {
@@ -88,29 +84,29 @@ final class AdvisoryRoutes {
             state.add("tc_statuses", statuses);
             String planId = text(request, "inspection_plan_id");
             if (statuses.has(planId)) {
-                return reply("failure", " tc_status already updated. ");
+                return reply("failure", new JsonPrimitive(" tc_status already updated. "));
             }
             statuses.add(planId, request);
-            return reply("success", "tc_status updated");
+            return reply("success", new JsonPrimitive("tc_status updated"));
         });
 
         backend.route("GET inspection_final_submission_v1", exchange -> {
             Map<String, String> query = StandInBackend.query(exchange);
-            JsonObject plan = plan(state, query.get("inspection_plan_id"));
+            JsonObject plan = plan(backend, query.get("inspection_plan_id"));
             if (plan == null || !text(plan, "user_id").equals(query.get("user_id"))) {
-                return reply("failure", "Inspection plan not found");
+                return reply("failure", new JsonPrimitive("Inspection plan not found"));
             }
             if (plan.has("submitted") && plan.get("submitted").getAsBoolean()) {
-                return reply("failure", "inspection status table has data already exist same data  in .");
+                return reply("failure", new JsonPrimitive("inspection status table has data already exist same data  in ."));
             }
             for (String section : SECTIONS) {
                 int left = pending.count(query.get("tc_id"), query.get("inspection_plan_id"), section);
                 if (left > 0) {
-                    return reply("failure", section + ": " + left + " pending, please complete it before the final submission");
+                    return reply("failure", new JsonPrimitive(section + ": " + left + " pending, please complete it before the final submission"));
                 }
             }
             plan.addProperty("submitted", true);
-            return reply("success", "Inspection submitted");
+            return reply("success", new JsonPrimitive("Inspection submitted"));
         });
     }
 
@@ -130,9 +126,9 @@ final class AdvisoryRoutes {
         return row;
     }
 
-    private static List<JsonObject> rows(JsonObject state, String key, Map<String, String> query) {
+    private static List<JsonObject> rows(StandInBackend backend, String key, Map<String, String> query) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : array(state, key)) {
+        for (JsonElement element : backend.array(key)) {
             JsonObject row = element.getAsJsonObject();
             if (text(row, "tc_id").equals(query.get("tc_id")) && text(row, "inspection_plan_id").equals(query.get("inspection_plan_id"))) {
                 found.add(row);
@@ -141,8 +137,8 @@ final class AdvisoryRoutes {
         return found;
     }
 
-    private static JsonObject plan(JsonObject state, String planId) {
-        for (JsonElement element : array(state, "inspection_plans")) {
+    private static JsonObject plan(StandInBackend backend, String planId) {
+        for (JsonElement element : backend.array("inspection_plans")) {
             if (text(element.getAsJsonObject(), "inspection_plan_id").equals(planId)) {
                 return element.getAsJsonObject();
             }
@@ -150,36 +146,4 @@ final class AdvisoryRoutes {
         return null;
     }
 
-    private static JsonArray array(JsonObject state, String key) {
-        if (!state.has(key)) {
-            state.add(key, new JsonArray());
-        }
-        return state.getAsJsonArray(key);
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static JsonObject reply(String status, String data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.addProperty("data", data);
-        return reply;
-    }
-
-    /** An application/x-www-form-urlencoded body. */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> fields = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return fields;
-    }
 }

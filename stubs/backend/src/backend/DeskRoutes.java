@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.StandInBackend.reply;
+import static backend.StandInBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -318,16 +321,4 @@ final class DeskRoutes {
         return reply("success", data);
     }
 
-    private static JsonObject reply(String status, JsonObject data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.add("data", data);
-        return reply;
-    }
-
-    /** A string member, or "" when absent or null. */
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 }

@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.StandInBackend.reply;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,7 +49,7 @@ final class InspectionRoutes {
         String userId = backend.body(exchange).get("user_id").getAsString();
         JsonArray notStarted = new JsonArray();
         JsonArray started = new JsonArray();
-        for (JsonElement element : array("inspection_plans")) {
+        for (JsonElement element : backend.array("inspection_plans")) {
             JsonObject plan = element.getAsJsonObject();
             if (plan.get("user_id").getAsString().equals(userId) && !submitted(plan)) {
                 JsonObject centre = centre(plan.get("tc_id").getAsString());
@@ -67,7 +69,7 @@ final class InspectionRoutes {
     private JsonObject completedPlans(HttpExchange exchange) {
         String userId = StandInBackend.query(exchange).get("user_id");
         JsonArray completed = new JsonArray();
-        for (JsonElement element : array("inspection_plans")) {
+        for (JsonElement element : backend.array("inspection_plans")) {
             JsonObject plan = element.getAsJsonObject();
             if (plan.get("user_id").getAsString().equals(userId) && submitted(plan)) {
                 JsonObject row = pick(centre(plan.get("tc_id").getAsString()), "tc_id", "tc_name", "pia_name", "state_name", "sanction_order");
@@ -131,7 +133,7 @@ final class InspectionRoutes {
     private JsonObject infrastructure(HttpExchange exchange) {
         Map<String, String> query = StandInBackend.query(exchange);
         JsonArray entries = new JsonArray();
-        for (JsonElement element : array("infrastructure")) {
+        for (JsonElement element : backend.array("infrastructure")) {
             JsonObject entry = element.getAsJsonObject();
             if (entry.get("tc_id").getAsString().equals(query.get("tc_id"))
                     && entry.get("inspection_plan_id").getAsString().equals(query.get("inspection_plan_id"))) {
@@ -148,19 +150,19 @@ final class InspectionRoutes {
             return reply("failure", null);
         }
         JsonObject entry = request.deepCopy();
-        entry.addProperty("id", String.valueOf(array("infrastructure").size() + 1));
+        entry.addProperty("id", String.valueOf(backend.array("infrastructure").size() + 1));
         entry.add("upload_file", request.get("file_upload"));
         entry.remove("file_upload");
         entry.add("created_by", request.get("user_id"));
         entry.add("modified_at", request.get("created_at"));
-        array("infrastructure").add(entry);
+        backend.array("infrastructure").add(entry);
         return data("Inspection_infrastructure", "Infrastructure details saved");
     }
 
     private JsonObject batches(HttpExchange exchange) {
         String tcId = StandInBackend.query(exchange).get("tc_id");
         JsonArray rows = new JsonArray();
-        for (JsonElement element : array("batches")) {
+        for (JsonElement element : backend.array("batches")) {
             JsonObject batch = element.getAsJsonObject();
             if (batch.get("tc_id").getAsString().equals(tcId)) {
                 JsonObject row = pick(batch, "total", "completed");
@@ -171,12 +173,8 @@ final class InspectionRoutes {
         return data("pending_batch_data", rows);
     }
 
-    private JsonArray array(String key) {
-        return backend.state().getAsJsonArray(key);
-    }
-
     private JsonObject plan(String planId) {
-        for (JsonElement element : array("inspection_plans")) {
+        for (JsonElement element : backend.array("inspection_plans")) {
             if (element.getAsJsonObject().get("inspection_plan_id").getAsString().equals(planId)) {
                 return element.getAsJsonObject();
             }
@@ -193,7 +191,7 @@ final class InspectionRoutes {
     }
 
     private JsonObject centre(String tcId) {
-        for (JsonElement element : array("training_centres")) {
+        for (JsonElement element : backend.array("training_centres")) {
             if (element.getAsJsonObject().get("tc_id").getAsString().equals(tcId)) {
                 return element.getAsJsonObject();
             }
@@ -219,12 +217,4 @@ final class InspectionRoutes {
         return reply("success", data);
     }
 
-    private static JsonObject reply(String status, JsonObject data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        if (data != null) {
-            reply.add("data", data);
-        }
-        return reply;
-    }
 }

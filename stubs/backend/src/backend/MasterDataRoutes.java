@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.StandInBackend.reply;
+import static backend.StandInBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,26 +49,13 @@ class MasterDataRoutes {
 
     // ---- state ----
 
-    private JsonArray array(String key) {
-        JsonObject state = backend.state();
-        if (!state.has(key)) {
-            state.add(key, new JsonArray());
-        }
-        return state.getAsJsonArray(key);
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static boolean is(JsonObject object, String key, String value) {
         return text(object, key).equals(value == null ? "" : value);
     }
 
     private List<JsonObject> where(String key, String field, String value) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : array(key)) {
+        for (JsonElement element : backend.array(key)) {
             if (is(element.getAsJsonObject(), field, value)) {
                 found.add(element.getAsJsonObject());
             }
@@ -119,7 +109,7 @@ class MasterDataRoutes {
     /** Saved rows of a plan and centre under a sub-heading, for one trainer / facility ("" for the centre itself). */
     private List<JsonObject> saved(String tcId, String planId, String subHead, String ownerKey, String ownerId) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : array("masterdata_saved")) {
+        for (JsonElement element : backend.array("masterdata_saved")) {
             JsonObject row = element.getAsJsonObject();
             if (is(row, "tc_id", tcId) && is(row, "inspection_plan_id", planId)
                     && text(row, "sub_head").equalsIgnoreCase(subHead)
@@ -132,7 +122,7 @@ class MasterDataRoutes {
 
     private List<JsonObject> savedCandidate(String planId, String candidateId) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : array("masterdata_saved")) {
+        for (JsonElement element : backend.array("masterdata_saved")) {
             JsonObject row = element.getAsJsonObject();
             if (is(row, "inspection_plan_id", planId) && !text(row, "candidate_id").isEmpty() && is(row, "candidate_id", candidateId)) {
                 found.add(row);
@@ -152,13 +142,6 @@ class MasterDataRoutes {
     }
 
     // ---- replies ----
-
-    private static JsonObject reply(String status, JsonObject data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.add("data", data);
-        return reply;
-    }
 
     /** A saved row as the review lists show it: the answer under responce, the photo as upload_doc, a name over each group. */
     private static JsonObject shown(JsonObject row, String firstName) {
@@ -243,7 +226,7 @@ class MasterDataRoutes {
     private JsonObject questions(Map<String, String> query) {
         String gender = query.getOrDefault("gender_type", "");
         JsonArray rows = new JsonArray();
-        for (JsonElement element : array("masterdata_questions")) {
+        for (JsonElement element : backend.array("masterdata_questions")) {
             JsonObject question = element.getAsJsonObject();
             String only = text(question, "gender_type");
             if (text(question, "sub_head").equalsIgnoreCase(query.get("type"))
@@ -377,7 +360,7 @@ class MasterDataRoutes {
                 sample.addProperty("inspection_plan_id", planId);
                 sample.addProperty("batch_id", batchId);
                 sample.addProperty("candidate_id", text(candidates.get(i), "candidate_id"));
-                array("generated_samples").add(sample);
+                backend.array("generated_samples").add(sample);
                 picked++;
             }
         }
@@ -438,7 +421,7 @@ class MasterDataRoutes {
                 return reply("failure", message);
             }
         }
-        JsonArray stored = array("masterdata_saved");
+        JsonArray stored = backend.array("masterdata_saved");
         for (JsonElement element : details) {
             JsonObject row = element.getAsJsonObject();
             for (int i = stored.size() - 1; i >= 0; i--) {

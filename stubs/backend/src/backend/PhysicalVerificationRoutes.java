@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.StandInBackend.reply;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -199,15 +201,6 @@ final class PhysicalVerificationRoutes {
             }
         }
         return null;
-    }
-
-    private static JsonObject reply(String status, JsonObject data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        if (data != null) {
-            reply.add("data", data);
-        }
-        return reply;
     }
 
     /** Great-circle distance on a sphere of the earth's mean radius. */

@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -112,6 +113,30 @@ public class StandInBackend {
         return reply;
     }
 
+    /** A top-level array of the state; an empty one is added when the seeds hold none. */
+    JsonArray array(String key) {
+        if (!state.has(key)) {
+            state.add(key, new JsonArray());
+        }
+        return state.getAsJsonArray(key);
+    }
+
+    /** A reply with its status, and its data unless that is null. */
+    static JsonObject reply(String status, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        if (data != null) {
+            reply.add("data", data);
+        }
+        return reply;
+    }
+
+    /** A string member, or "" when absent or null. */
+    static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
     static JsonObject success(String key, String value) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "success");
@@ -128,8 +153,16 @@ public class StandInBackend {
 
     /** The request's query parameters. */
     static Map<String, String> query(HttpExchange exchange) {
+        return fields(exchange.getRequestURI().getRawQuery());
+    }
+
+    /** An application/x-www-form-urlencoded body. */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        return fields(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> fields(String raw) {
         Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');

@@ -34,7 +34,7 @@ final class AdvisoryRoutes {
 
         backend.route("GET advisory_list", exchange -> {
             Map<String, String> query = StandInBackend.query(exchange);
-            JsonObject plan = plan(backend, query.get("inspection_plan_id"));
+            JsonObject plan = backend.first("inspection_plans", "inspection_plan_id", query.get("inspection_plan_id"));
             JsonObject data = new JsonObject();
             data.addProperty("inspection_status", plan != null && plan.has("submitted") && plan.get("submitted").getAsBoolean() ? "completed" : "pending");
             JsonArray master = new JsonArray();
@@ -92,7 +92,7 @@ final class AdvisoryRoutes {
 
         backend.route("GET inspection_final_submission_v1", exchange -> {
             Map<String, String> query = StandInBackend.query(exchange);
-            JsonObject plan = plan(backend, query.get("inspection_plan_id"));
+            JsonObject plan = backend.first("inspection_plans", "inspection_plan_id", query.get("inspection_plan_id"));
             if (plan == null || !text(plan, "user_id").equals(query.get("user_id"))) {
                 return reply("failure", new JsonPrimitive("Inspection plan not found"));
             }
@@ -136,14 +136,4 @@ final class AdvisoryRoutes {
         }
         return found;
     }
-
-    private static JsonObject plan(StandInBackend backend, String planId) {
-        for (JsonElement element : backend.array("inspection_plans")) {
-            if (text(element.getAsJsonObject(), "inspection_plan_id").equals(planId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
 }

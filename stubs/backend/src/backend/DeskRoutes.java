@@ -247,10 +247,7 @@ final class DeskRoutes {
     }
 
     private JsonArray records() {
-        if (!backend.state().has("desk_records")) {
-            backend.state().add("desk_records", new JsonArray());
-        }
-        return backend.state().getAsJsonArray("desk_records");
+        return backend.array("desk_records");
     }
 
     private static int nextId(JsonArray records) {
@@ -262,32 +259,16 @@ final class DeskRoutes {
     }
 
     private String tcOfPlan(String plan) {
-        for (JsonObject item : objects("inspection_plans")) {
-            if (text(item, "inspection_plan_id").equals(plan)) {
-                return text(item, "tc_id");
-            }
-        }
-        return "";
+        JsonObject found = backend.first("inspection_plans", "inspection_plan_id", plan);
+        return found == null ? "" : text(found, "tc_id");
     }
 
     private List<JsonObject> batchesOf(String tcId) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject batch : objects("batches")) {
-            if (text(batch, "tc_id").equals(tcId)) {
-                found.add(batch);
-            }
-        }
-        return found;
+        return backend.where("batches", "tc_id", tcId);
     }
 
     private List<JsonObject> candidatesOf(String batchId) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject candidate : objects("candidates")) {
-            if (text(candidate, "batch_id").equals(batchId)) {
-                found.add(candidate);
-            }
-        }
-        return found;
+        return backend.where("candidates", "batch_id", batchId);
     }
 
     private List<JsonObject> objects(String key) {
@@ -320,5 +301,4 @@ final class DeskRoutes {
         data.addProperty("pending", String.valueOf(total - completed));
         return reply("success", data);
     }
-
 }

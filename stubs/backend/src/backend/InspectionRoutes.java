@@ -174,12 +174,7 @@ final class InspectionRoutes {
     }
 
     private JsonObject plan(String planId) {
-        for (JsonElement element : backend.array("inspection_plans")) {
-            if (element.getAsJsonObject().get("inspection_plan_id").getAsString().equals(planId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return backend.first("inspection_plans", "inspection_plan_id", planId);
     }
 
     private JsonObject plan(HttpExchange exchange) {
@@ -191,12 +186,7 @@ final class InspectionRoutes {
     }
 
     private JsonObject centre(String tcId) {
-        for (JsonElement element : backend.array("training_centres")) {
-            if (element.getAsJsonObject().get("tc_id").getAsString().equals(tcId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return backend.first("training_centres", "tc_id", tcId);
     }
 
     private static JsonObject pick(JsonObject from, String... keys) {
@@ -216,5 +206,4 @@ final class InspectionRoutes {
         }
         return reply("success", data);
     }
-
 }

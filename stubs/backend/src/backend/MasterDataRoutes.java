@@ -53,24 +53,14 @@ class MasterDataRoutes {
         return text(object, key).equals(value == null ? "" : value);
     }
 
-    private List<JsonObject> where(String key, String field, String value) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : backend.array(key)) {
-            if (is(element.getAsJsonObject(), field, value)) {
-                found.add(element.getAsJsonObject());
-            }
-        }
-        return found;
-    }
-
     private List<JsonObject> trainers(String tcId) {
-        return where("trainers", "tc_id", tcId);
+        return backend.where("trainers", "tc_id", tcId);
     }
 
     /** The centre's residential facilities, as the training centres of seed-inspection.json list them. */
     private List<JsonObject> facilities(String tcId) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject centre : where("training_centres", "tc_id", tcId)) {
+        for (JsonObject centre : backend.where("training_centres", "tc_id", tcId)) {
             if (centre.has("residential_facility")) {
                 for (JsonElement element : centre.getAsJsonArray("residential_facility")) {
                     JsonObject facility = element.getAsJsonObject();
@@ -88,21 +78,21 @@ class MasterDataRoutes {
     }
 
     private String centreName(String tcId) {
-        List<JsonObject> centres = where("training_centres", "tc_id", tcId);
+        List<JsonObject> centres = backend.where("training_centres", "tc_id", tcId);
         return centres.isEmpty() ? "" : text(centres.get(0), "tc_name");
     }
 
     /** A batch as seed-inspection.json lists it, else as its candidates name it. */
     private JsonObject batch(String batchId) {
-        List<JsonObject> batches = where("batches", "batch_id", batchId);
+        List<JsonObject> batches = backend.where("batches", "batch_id", batchId);
         if (batches.isEmpty()) {
-            batches = where("candidates", "batch_id", batchId);
+            batches = backend.where("candidates", "batch_id", batchId);
         }
         return batches.isEmpty() ? new JsonObject() : batches.get(0);
     }
 
     private JsonObject candidate(String candidateId) {
-        List<JsonObject> candidates = where("candidates", "candidate_id", candidateId);
+        List<JsonObject> candidates = backend.where("candidates", "candidate_id", candidateId);
         return candidates.isEmpty() ? new JsonObject() : candidates.get(0);
     }
 
@@ -133,7 +123,7 @@ class MasterDataRoutes {
 
     private List<JsonObject> samples(String tcId, String planId) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject sample : where("generated_samples", "inspection_plan_id", planId)) {
+        for (JsonObject sample : backend.where("generated_samples", "inspection_plan_id", planId)) {
             if (tcId == null || is(sample, "tc_id", tcId)) {
                 found.add(sample);
             }
@@ -211,7 +201,7 @@ class MasterDataRoutes {
             }
         } else {
             // The centre itself is the one thing to inspect under the other headings.
-            total = where("masterdata_questions", "sub_head", subHead).isEmpty() ? 0 : 1;
+            total = backend.where("masterdata_questions", "sub_head", subHead).isEmpty() ? 0 : 1;
             String batchId = query.get("batch_id");
             List<JsonObject> answers = saved(tcId, planId, subHead, batchId == null ? null : "batch_id", batchId);
             completed = answers.isEmpty() ? 0 : 1;
@@ -326,7 +316,7 @@ class MasterDataRoutes {
         JsonObject data = new JsonObject();
         for (String section : SECTIONS) {
             JsonArray rows = new JsonArray();
-            for (JsonObject question : where("candidate_questions", "section", section)) {
+            for (JsonObject question : backend.where("candidate_questions", "section", section)) {
                 JsonObject row = question.deepCopy();
                 row.remove("section");
                 rows.add(row);
@@ -349,11 +339,11 @@ class MasterDataRoutes {
         }
         int picked = 0;
         Set<String> batchIds = new LinkedHashSet<>();
-        for (JsonObject candidate : where("candidates", "tc_id", tcId)) {
+        for (JsonObject candidate : backend.where("candidates", "tc_id", tcId)) {
             batchIds.add(text(candidate, "batch_id"));
         }
         for (String batchId : batchIds) {
-            List<JsonObject> candidates = where("candidates", "batch_id", batchId);
+            List<JsonObject> candidates = backend.where("candidates", "batch_id", batchId);
             for (int i = 0; i < (candidates.size() + 1) / 2; i++) {
                 JsonObject sample = new JsonObject();
                 sample.addProperty("tc_id", tcId);

@@ -83,7 +83,7 @@ final class PhysicalVerificationRoutes {
         });
 
         backend.route("GET physical_verification_list", exchange -> {
-            JsonObject candidate = candidate(state, StandInBackend.query(exchange).get("cand_id"));
+            JsonObject candidate = backend.first("pv_candidates", "candidate_id", StandInBackend.query(exchange).get("cand_id"));
             JsonArray rows = new JsonArray();
             if (candidate != null) {
                 for (JsonElement element : state.getAsJsonArray("pv_questions")) {
@@ -117,7 +117,7 @@ final class PhysicalVerificationRoutes {
             JsonObject body = backend.body(exchange);
             JsonObject data = body.getAsJsonObject("data");
             JsonObject sample = data.getAsJsonObject("candidate_sample_data");
-            JsonObject candidate = candidate(state, sample.get("cand_id").getAsString());
+            JsonObject candidate = backend.first("pv_candidates", "candidate_id", sample.get("cand_id").getAsString());
             JsonArray rows = data.getAsJsonArray("physical_verification");
             if (candidate == null || rows.size() == 0) {
                 return reply("failure", null);
@@ -158,7 +158,7 @@ final class PhysicalVerificationRoutes {
 
         backend.route("POST video_upload_update", exchange -> {
             JsonObject body = backend.body(exchange);
-            JsonObject candidate = candidate(state, body.has("candidate_id") ? body.get("candidate_id").getAsString() : null);
+            JsonObject candidate = backend.first("pv_candidates", "candidate_id", body.has("candidate_id") ? body.get("candidate_id").getAsString() : null);
             if (candidate == null || !candidate.get("id").equals(body.get("id")) || !body.has("IMAGES")) {
                 return reply("failure", null);
             }
@@ -170,7 +170,7 @@ final class PhysicalVerificationRoutes {
 
         backend.route("GET physical_verification_saved_list", exchange -> {
             String candidateId = StandInBackend.query(exchange).get("candidate_id");
-            JsonObject candidate = candidate(state, candidateId);
+            JsonObject candidate = backend.first("pv_candidates", "candidate_id", candidateId);
             JsonObject verification = verifications.has(candidateId) ? verifications.getAsJsonObject(candidateId) : new JsonObject();
             JsonObject data = new JsonObject();
             data.add("physical_verification_saved_list", verification.has("answers") ? verification.get("answers") : new JsonArray());
@@ -192,15 +192,6 @@ final class PhysicalVerificationRoutes {
             data.add("physical_verification_decision_data", decisions);
             return reply("success", data);
         });
-    }
-
-    private static JsonObject candidate(JsonObject state, String candidateId) {
-        for (JsonElement element : state.getAsJsonArray("pv_candidates")) {
-            if (element.getAsJsonObject().get("candidate_id").getAsString().equals(candidateId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** Great-circle distance on a sphere of the earth's mean radius. */

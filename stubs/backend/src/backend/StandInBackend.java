@@ -18,8 +18,10 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -119,6 +121,23 @@ public class StandInBackend {
             state.add(key, new JsonArray());
         }
         return state.getAsJsonArray(key);
+    }
+
+    /** The objects of a state array whose member equals the value; a null value matches an absent member. */
+    List<JsonObject> where(String key, String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array(key)) {
+            if (text(element.getAsJsonObject(), field).equals(value == null ? "" : value)) {
+                found.add(element.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /** The first of those objects, or null. */
+    JsonObject first(String key, String field, String value) {
+        List<JsonObject> found = where(key, field, value);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** A reply with its status, and its data unless that is null. */

@@ -321,7 +321,7 @@ public class DeskVerificationTest {
     }
 
     /** Picks the row's answer (1 Yes, 2 No, 3 Not Applicable) and types its remark, if any. */
-    private static void answer(RecyclerView list, int position, int choice, String remark) {
+    static void answer(RecyclerView list, int position, int choice, String remark) {
         View row = row(list, position);
         ((Spinner) row.findViewById(R.id.yesNoDropDownSPID)).setSelection(choice);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -331,7 +331,7 @@ public class DeskVerificationTest {
     }
 
     /** Submit, Yes to the confirmation, and Okay once the backend has saved it. */
-    private static void submit(Activity form) throws Exception {
+    static void submit(Activity form) throws Exception {
         form.findViewById(R.id.nextBtn).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to submit.?", shadowOf(confirm).getMessage().toString());

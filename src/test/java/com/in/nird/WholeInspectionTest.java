@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.app.ProgressDialog;
-import android.widget.Spinner;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -146,15 +144,9 @@ public class WholeInspectionTest {
         Host.idleUntil(() -> documents.getAdapter() != null && documents.getAdapter().getItemCount() > 0
                 && documents.getChildCount() == documents.getAdapter().getItemCount());
         for (int i = 0; i < documents.getAdapter().getItemCount(); i++) {
-            ((Spinner) documents.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.yesNoDropDownSPID)).setSelection(1);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            DeskVerificationTest.answer(documents, i, 1, null);
         }
-        current.findViewById(R.id.nextBtn).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        yes();
-        Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        assertEquals("Submitted Successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        yes();
+        DeskVerificationTest.submit(current);
         current = desk;
         review.resume();
         Host.idleUntil(() -> desk.findViewById(R.id.nextBtn).getVisibility() == View.VISIBLE);

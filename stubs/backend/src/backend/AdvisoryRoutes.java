@@ -17,8 +17,8 @@ import java.util.Map;
  * The stand-in backend's advisories and final submission: the answers saved in the earlier
  * sections (masterdata_saved, desk_records) and the extra advisories ("advisories", saved here),
  * grouped by sub-heading; the training centre's status ("tc_statuses") and the final submission,
- * which refuses while a section of the plan is still pending and otherwise marks the plan
- * submitted.
+ * which refuses while a section of the plan is still pending (the residential one only for a user
+ * who has completed no inspection) and otherwise marks the plan submitted.
  */
 final class AdvisoryRoutes {
 
@@ -99,7 +99,15 @@ final class AdvisoryRoutes {
             if (plan.has("submitted") && plan.get("submitted").getAsBoolean()) {
                 return reply("failure", new JsonPrimitive("inspection status table has data already exist same data  in ."));
             }
+            // The app offers Next past the residential heading to a user who has completed an inspection before.
+            boolean completedBefore = false;
+            for (JsonObject other : backend.where("inspection_plans", "user_id", query.get("user_id"))) {
+                completedBefore |= other.has("submitted") && other.get("submitted").getAsBoolean();
+            }
             for (String section : SECTIONS) {
+                if (completedBefore && section.equals("Residential Center Infrastructure")) {
+                    continue;
+                }
                 int left = pending.count(query.get("tc_id"), query.get("inspection_plan_id"), section);
                 if (left > 0) {
                     return reply("failure", new JsonPrimitive(section + ": " + left + " pending, please complete it before the final submission"));

@@ -79,6 +79,11 @@ final class InspectionRoutes {
                 completed.add(row);
             }
         }
+        if (completed.size() == 0) {
+            JsonObject none = reply("failure", null);
+            none.addProperty("message", "No completed inspections found");
+            return none;
+        }
         return data("completed_inspections", completed);
     }
 

@@ -50,13 +50,14 @@ public class MasterDataType1AddActivityTest {
         return (RemarkAdapter.RemarkViewHolder) questions.findViewHolderForAdapterPosition(position);
     }
 
-    /** The trainers attendance list, and the form its add button opens. */
-    private static MasterDataType1AddActivity openForm(ActivityController<MasterDataMainListActivity> listController) throws Exception {
+    /** A heading's list, and the form its add button opens. */
+    private static MasterDataType1AddActivity openForm(ActivityController<MasterDataMainListActivity> listController, String subHead) throws Exception {
         MasterDataMainListActivity list = listController.get();
         MasterDataMainList1ActivityTest.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.addFormFABID).getVisibility());
         list.findViewById(R.id.addFormFABID).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals("Trainers attendance", intent.getStringExtra("SUB_HEAD"));
+        assertEquals(subHead, intent.getStringExtra("SUB_HEAD"));
         listController.pause();
         MasterDataType1AddActivity form = Robolectric.buildActivity(MasterDataType1AddActivity.class, intent).setup().get();
         MasterDataMainList1ActivityTest.settle();
@@ -67,7 +68,7 @@ public class MasterDataType1AddActivityTest {
     public void trainerChecklistWithAPhotoIsSubmittedAndListed() throws Exception {
         ActivityController<MasterDataMainListActivity> listController = Robolectric.buildActivity(MasterDataMainListActivity.class,
                 MasterDataMainListActivityTest.heading("201", "301", "Trainers attendance")).setup();
-        MasterDataType1AddActivity form = openForm(listController);
+        MasterDataType1AddActivity form = openForm(listController, "Trainers attendance");
         MasterDataMainListActivity list = listController.get();
         int completed = Integer.parseInt(text(list.findViewById(R.id.labelValue2TVID)));
 
@@ -91,15 +92,7 @@ public class MasterDataType1AddActivityTest {
         row(form, 1).spinnerYN.setSelection(2);
         MasterDataMainList1ActivityTest.settle();
         row(form, 1).remarkET.setText("Certificate not framed");
-        form.findViewById(R.id.nextBtn).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Confirm!", shadowOf(confirm).getTitle().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MasterDataMainList1ActivityTest.settle();
-        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Inspection details saved successfully", shadowOf(result).getMessage().toString());
-        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        submit(form);
         assertTrue(form.isFinishing());
 
         listController.resume();
@@ -119,11 +112,58 @@ public class MasterDataType1AddActivityTest {
     @Test
     public void submitWithNothingAnsweredAsksForTheFirstQuestion() throws Exception {
         MasterDataType1AddActivity form = openForm(Robolectric.buildActivity(MasterDataMainListActivity.class,
-                MasterDataMainListActivityTest.heading("201", "301", "Trainers attendance")).setup());
+                MasterDataMainListActivityTest.heading("201", "301", "Trainers attendance")).setup(), "Trainers attendance");
 
         form.findViewById(R.id.nextBtn).performClick();
 
         assertEquals("Please select S.NO 1", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void residentialChecklistOfAUserWithNoCompletedInspectionIsAddedForItsHostel() throws Exception {
+        SharedPreference.setPreference(RuntimeEnvironment.getApplication(), "user_id", "103");
+        ActivityController<MasterDataMainListActivity> listController = Robolectric.buildActivity(MasterDataMainListActivity.class,
+                MasterDataMainListActivityTest.heading("206", "306", "Residential Center Infrastructure")).setup();
+        MasterDataType1AddActivity form = openForm(listController, "Residential Center Infrastructure");
+        MasterDataMainListActivity list = listController.get();
+        assertEquals("1", text(list.findViewById(R.id.labelValue3TVID)));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.cardStatusRLID).getVisibility());
+
+        assertEquals("RF Details: ", text(form.findViewById(R.id.labelForDropTVID)));
+        assertEquals("Is safe drinking water available?", text(row(form, 0).itemView.findViewById(R.id.nameTVID)));
+        assertEquals("Is a lady warden available?", text(row(form, 1).itemView.findViewById(R.id.nameTVID)));
+        assertEquals(2, ((RecyclerView) form.findViewById(R.id.masterDataListLLID)).getAdapter().getItemCount());
+        row(form, 0).spinnerYN.setSelection(1);
+        MasterDataMainList1ActivityTest.settle();
+        form.findViewById(R.id.nextBtn).performClick();
+        assertEquals("Please select S.NO 2", ShadowToast.getTextOfLatestToast());
+
+        row(form, 1).spinnerYN.setSelection(2);
+        MasterDataMainList1ActivityTest.settle();
+        row(form, 1).remarkET.setText("Warden on leave");
+        submit(form);
+        assertTrue(form.isFinishing());
+
+        listController.resume();
+        MasterDataMainList1ActivityTest.settle();
+        assertEquals("1", text(list.findViewById(R.id.labelValue2TVID)));
+        LinearLayout rows = list.findViewById(R.id.masterDataListLLID);
+        assertEquals("Girls hostel, Tilakwadi", text(rows.getChildAt(0).findViewById(R.id.nameTVID)));
+        assertEquals("Yes", text(rows.getChildAt(0).findViewById(R.id.tv3TVID)));
+        assertEquals("No", text(rows.getChildAt(1).findViewById(R.id.tv3TVID)));
+    }
+
+    /** Next, Yes to the confirmation, and Okay to the saved message. */
+    private static void submit(MasterDataType1AddActivity form) throws Exception {
+        form.findViewById(R.id.nextBtn).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Confirm!", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MasterDataMainList1ActivityTest.settle();
+        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Inspection details saved successfully", shadowOf(result).getMessage().toString());
+        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

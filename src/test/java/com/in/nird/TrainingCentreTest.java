@@ -27,6 +27,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.in.nird.Utils.SharedPreference;
 import com.in.nird.fragments.inspection.AddInfrastructureActivity;
 import com.in.nird.fragments.inspection.BatchesCheckListActivity;
+import com.in.nird.fragments.inspection.DeskTrainingAddActivity;
+import com.in.nird.fragments.inspection.DeskTrainingMasterActivity;
 import com.in.nird.fragments.inspection.InfrastructureMainListActivity;
 import com.in.nird.fragments.inspection.MasterDataMainListActivity;
 import com.in.nird.fragments.inspection.ProjectDetailsActivity;
@@ -176,7 +178,7 @@ public class TrainingCentreTest {
     }
 
     @Test
-    public void capturedPhotoIsViewedRetakenAndUploadedAgain() throws Exception {
+    public void capturedPhotoIsViewedRetakenAndUploadedAgainAndNotAppliedOnTheCentresDeskChecklist() throws Exception {
         AddInfrastructureActivity add = openAdd(openInfrastructure().get());
         String first = takePhoto(add, add.findViewById(R.id.capturePhotoRLID));
 
@@ -197,6 +199,23 @@ public class TrainingCentreTest {
         String second = upload(viewer);
         assertNotEquals(first, second);
         assertEquals(second, SharedPreference.getPreferences(app, "EDIT_IMAGE"));
+
+        // The form is left; later the centre's desk checklist opens with its own questions.
+        add.finish();
+        Intent centre = new Intent(app, DeskTrainingMasterActivity.class);
+        centre.putExtra("tc_id", "203");
+        centre.putExtra("inspection_plan_id", "303");
+        centre.putExtra("SUB_HEAD", "TRAINING_CENTRE");
+        DeskTrainingMasterActivity review = Robolectric.buildActivity(DeskTrainingMasterActivity.class, centre).setup().get();
+        Host.idleUntil(() -> review.findViewById(R.id.addFormFABID).getVisibility() == View.VISIBLE);
+        review.findViewById(R.id.addFormFABID).performClick();
+        DeskTrainingAddActivity form = Robolectric.buildActivity(DeskTrainingAddActivity.class,
+                shadowOf(review).getNextStartedActivity()).setup().get();
+        RecyclerView questions = form.findViewById(R.id.masterDataListRV);
+        Host.idleUntil(() -> questions.getAdapter() != null && questions.getChildCount() > 0);
+        assertEquals(3, questions.getAdapter().getItemCount());
+        assertEquals("Centre affiliation certificate", InspectionListsTest.text(questions.getChildAt(0), R.id.nameTVID));
+        assertEquals("", SharedPreference.getPreferences(app, "EDIT_IMAGE"));
     }
 
     @Test

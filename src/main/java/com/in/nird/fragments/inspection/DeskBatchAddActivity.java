@@ -102,6 +102,7 @@ public class DeskBatchAddActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_desk_batch_add);
+        SharedPreference.setPreference(this, "EDIT_IMAGE", "");
         overridePendingTransition(R.anim.act_pull_in_right, R.anim.act_push_out_left);
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();

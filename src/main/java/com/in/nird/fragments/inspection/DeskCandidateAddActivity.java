@@ -113,6 +113,7 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_desk_candidate_add);
+        SharedPreference.setPreference(this, "EDIT_IMAGE", "");
         overridePendingTransition(R.anim.act_pull_in_right, R.anim.act_push_out_left);
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();

@@ -390,13 +390,12 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                     if (response.body() != null && response.code() == 200) {
                         BatchesMainResponse batchesMainResponse = response.body();
                         if (batchesMainResponse.getStatus().equals("success")) {
-                            // In the RF flow, the questions are loaded here once the list is set,
-                            // because they depend on the selected RF entry.
+                            // In the RF flow, the questions depend on the selected RF entry, so
+                            // they are loaded by the spinner's selection of it once the list is set.
                             rfDetailsResponsesList = batchesMainResponse.getData().getRf_details();
                             if (rfDetailsResponsesList != null && rfDetailsResponsesList.size() > 0) {
                                 RFDetailsSpinnerAdapter rfDetailsSpinnerAdapter = new RFDetailsSpinnerAdapter(MasterDataType1AddActivity.this, R.layout.custom_spinner_view, rfDetailsResponsesList);
                                 batchesDropDown.setAdapter(rfDetailsSpinnerAdapter);
-                                getBasicMasterInspectionDetails();
                             } else {
                                 Toast.makeText(MasterDataType1AddActivity.this, "No RF details found!", Toast.LENGTH_SHORT).show();
                             }

@@ -150,6 +150,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_master_data_type2_add);
+        SharedPreference.setPreference(this, "EDIT_IMAGE", "");
         overridePendingTransition(R.anim.act_pull_in_right, R.anim.act_push_out_left);
 
         if (getIntent() != null) {

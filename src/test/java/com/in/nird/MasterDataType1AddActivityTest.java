@@ -152,6 +152,7 @@ public class MasterDataType1AddActivityTest {
         assertEquals("Girls hostel, Tilakwadi", text(rows.getChildAt(0).findViewById(R.id.nameTVID)));
         assertEquals("Yes", text(rows.getChildAt(0).findViewById(R.id.tv3TVID)));
         assertEquals("No", text(rows.getChildAt(1).findViewById(R.id.tv3TVID)));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.nextBtn).getVisibility());
     }
 
     /** Next, Yes to the confirmation, and Okay to the saved message. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -155,11 +156,11 @@ public class MasterDataType1AddActivityTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.nextBtn).getVisibility());
     }
 
-    /** Next, Yes to the confirmation, and Okay to the saved message. */
-    private static void submit(MasterDataType1AddActivity form) throws Exception {
+    /** Next, Yes to the confirmation, and Okay to the saved message (the Type1 and Type2 forms). */
+    static void submit(Activity form) throws Exception {
         form.findViewById(R.id.nextBtn).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Confirm!", shadowOf(confirm).getTitle().toString());
+        assertEquals("Are you sure you want to submit.?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MasterDataMainList1ActivityTest.settle();
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -61,16 +57,7 @@ public class MasterDataType2AddActivityTest {
             row.spinnerYN.setSelection(i == 3 ? 2 : 1);
             MasterDataMainList1ActivityTest.settle();
         }
-        form.findViewById(R.id.nextBtn).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure you want to submit.?", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MasterDataMainList1ActivityTest.settle();
-
-        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Inspection details saved successfully", shadowOf(result).getMessage().toString());
-        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MasterDataType1AddActivityTest.submit(form);
         assertTrue(form.isFinishing());
 
         listController.resume();

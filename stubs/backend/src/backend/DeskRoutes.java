@@ -1,5 +1,6 @@
 package backend;
 
+import static backend.StandInBackend.data;
 import static backend.StandInBackend.reply;
 import static backend.StandInBackend.text;
 
@@ -78,9 +79,7 @@ final class DeskRoutes {
             item.addProperty("old_batch_code", text(batch, "batch_code"));
             list.add(item);
         }
-        JsonObject data = new JsonObject();
-        data.add("batch_list", list);
-        return reply("success", data);
+        return data("batch_list", list);
     }
 
     /** The saved rows of a batch (CANDIDATE: grouped by candidate; BATCH) or of a centre (TRAINING_CENTRE). */
@@ -107,9 +106,7 @@ final class DeskRoutes {
                 rows.add(row);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("desk_inspection_data", rows);
-        return reply("success", data);
+        return data("desk_inspection_data", rows);
     }
 
     /** Batches of the centre not yet desk-verified. */
@@ -121,7 +118,7 @@ final class DeskRoutes {
                 list.add(deskBatch(batch));
             }
         }
-        return deskBatchList(list);
+        return data("desk_batch_list", list);
     }
 
     /** Batches of the centre with candidates not yet desk-verified. */
@@ -133,7 +130,7 @@ final class DeskRoutes {
                 list.add(deskBatch(batch));
             }
         }
-        return deskBatchList(list);
+        return data("desk_batch_list", list);
     }
 
     private JsonObject pendingCandidates(HttpExchange exchange) {
@@ -146,9 +143,7 @@ final class DeskRoutes {
             item.addProperty("mobile", text(candidate, "mobileNo"));
             list.add(item);
         }
-        JsonObject data = new JsonObject();
-        data.add("candidates_list", list);
-        return reply("success", data);
+        return data("candidates_list", list);
     }
 
     /** The checklist of a sub-heading; rows carry no response or remarks until answered. */
@@ -160,9 +155,7 @@ final class DeskRoutes {
                 list.add(item.deepCopy());
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("desk_master_list", list);
-        return reply("success", data);
+        return data("desk_master_list", list);
     }
 
     /** Stores the answers of one candidate, batch or centre, replacing any earlier ones. */
@@ -286,12 +279,6 @@ final class DeskRoutes {
         item.addProperty("batch_id", text(batch, "batch_id"));
         item.addProperty("old_batch_code", text(batch, "batch_code"));
         return item;
-    }
-
-    private static JsonObject deskBatchList(JsonArray list) {
-        JsonObject data = new JsonObject();
-        data.add("desk_batch_list", list);
-        return reply("success", data);
     }
 
     private static JsonObject counts(int total, int completed) {

@@ -1,5 +1,6 @@
 package backend;
 
+import static backend.StandInBackend.data;
 import static backend.StandInBackend.reply;
 
 import com.google.gson.JsonArray;
@@ -200,15 +201,5 @@ final class InspectionRoutes {
             to.add(key, from.get(key));
         }
         return to;
-    }
-
-    private static JsonObject data(String key, Object value) {
-        JsonObject data = new JsonObject();
-        if (value instanceof JsonElement) {
-            data.add(key, (JsonElement) value);
-        } else {
-            data.addProperty(key, (String) value);
-        }
-        return reply("success", data);
     }
 }

@@ -1,5 +1,6 @@
 package backend;
 
+import static backend.StandInBackend.data;
 import static backend.StandInBackend.reply;
 import static backend.StandInBackend.text;
 
@@ -244,9 +245,7 @@ class MasterDataRoutes {
                 list.add(item);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("trainers_list", list);
-        return reply("success", data);
+        return data("trainers_list", list);
     }
 
     private JsonObject rfDetails(Map<String, String> query) {
@@ -258,9 +257,7 @@ class MasterDataRoutes {
                 list.add(rf);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("rf_details", list);
-        return reply("success", data);
+        return data("rf_details", list);
     }
 
     private JsonObject sampledBatches(Map<String, String> query, boolean incompleteOnly) {
@@ -282,9 +279,7 @@ class MasterDataRoutes {
             item.addProperty("tc_id", text(batch, "tc_id"));
             list.add(item);
         }
-        JsonObject data = new JsonObject();
-        data.add("inspection_sample_data", list);
-        return reply("success", data);
+        return data("inspection_sample_data", list);
     }
 
     /** The sampled candidates of a batch not yet inspected under the plan. */
@@ -307,9 +302,7 @@ class MasterDataRoutes {
                 list.add(item);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("candidate_detsils", list);
-        return reply("success", data);
+        return data("candidate_detsils", list);
     }
 
     private JsonObject candidateQuestions() {
@@ -385,9 +378,7 @@ class MasterDataRoutes {
                 }
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("inspection_data", rows);
-        return reply("success", data);
+        return data("inspection_data", rows);
     }
 
     /**

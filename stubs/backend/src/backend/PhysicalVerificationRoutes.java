@@ -1,5 +1,6 @@
 package backend;
 
+import static backend.StandInBackend.data;
 import static backend.StandInBackend.reply;
 
 import com.google.gson.JsonArray;
@@ -48,9 +49,7 @@ final class PhysicalVerificationRoutes {
                     rows.add(row);
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("candidate_details", rows);
-            return reply("success", data);
+            return data("candidate_details", rows);
         });
 
         backend.route("GET nearest_sample", exchange -> {
@@ -77,9 +76,7 @@ final class PhysicalVerificationRoutes {
                     nearest.addProperty("distance_in_km", String.format(Locale.ROOT, "%.2f", km));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("nearest_candidate", nearest);
-            return reply("success", data);
+            return data("nearest_candidate", nearest);
         });
 
         backend.route("GET physical_verification_list", exchange -> {
@@ -108,9 +105,7 @@ final class PhysicalVerificationRoutes {
         backend.route("POST video_upload", exchange -> {
             String video = backend.body(exchange).get("IMAGES").getAsString();
             String stored = backend.saveFile("visit.mp4", Base64.getMimeDecoder().decode(video));
-            JsonObject data = new JsonObject();
-            data.addProperty("video_url", backend.filesUrl() + stored);
-            return reply("success", data);
+            return data("video_url", backend.filesUrl() + stored);
         });
 
         backend.route("POST physical_verification", exchange -> {

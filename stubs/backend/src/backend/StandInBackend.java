@@ -140,6 +140,17 @@ public class StandInBackend {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** A success reply whose data holds one member: a JSON element or a string. */
+    static JsonObject data(String key, Object value) {
+        JsonObject data = new JsonObject();
+        if (value instanceof JsonElement) {
+            data.add(key, (JsonElement) value);
+        } else {
+            data.addProperty(key, (String) value);
+        }
+        return reply("success", data);
+    }
+
     /** A reply with its status, and its data unless that is null. */
     static JsonObject reply(String status, JsonElement data) {
         JsonObject reply = new JsonObject();

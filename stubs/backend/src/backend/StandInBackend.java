@@ -23,6 +23,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's REST backend, which can't be had here. Not the real server: a small HTTP
@@ -40,6 +42,7 @@ public class StandInBackend {
     private final HttpServer server;
     private final Path files;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Set<String> dropped = ConcurrentHashMap.newKeySet();
     private final JsonObject state;
     private int nextFile;
 
@@ -84,6 +87,18 @@ public class StandInBackend {
 
     private String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * While on, requests to the route ("POST login", say) get their connection closed with no
+     * reply, as when the network fails.
+     */
+    public void drop(String methodAndPath, boolean on) {
+        if (on) {
+            dropped.add(methodAndPath);
+        } else {
+            dropped.remove(methodAndPath);
+        }
     }
 
     void route(String methodAndPath, Handler handler) {
@@ -260,6 +275,10 @@ public class StandInBackend {
 
     private void api(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        if (dropped.contains(exchange.getRequestMethod() + " " + path)) {
+            exchange.close();
+            return;
+        }
         Handler handler = routes.get(exchange.getRequestMethod() + " " + path);
         if (handler == null) {
             send(exchange, 404, "application/json", "{\"status\":\"failure\",\"message\":\"no such path\"}".getBytes(StandardCharsets.UTF_8));

@@ -45,6 +45,12 @@ final class AdvisoryRoutes {
                     }
                 }
             }
+            // Answers saved without a sub-heading follow the sections' answers, with none.
+            for (JsonObject saved : rows(backend, "masterdata_saved", query)) {
+                if (text(saved, "sub_head").isEmpty()) {
+                    master.add(row(null, text(saved, "description"), text(saved, "response"), saved.get("remarks"), text(saved, "upload_image"), null));
+                }
+            }
             // Desk answers show under "Completed Batches", as the app names sub-heading "1".
             for (JsonObject saved : rows(backend, "desk_records", query)) {
                 String description = "";

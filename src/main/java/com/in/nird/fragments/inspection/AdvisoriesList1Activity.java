@@ -43,6 +43,7 @@ import com.in.nird.model.inspection.InspectionStatusResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -317,7 +318,8 @@ public class AdvisoriesList1Activity extends AppCompatActivity {
                 advisoryList = masterAdvisoryLists.get(i);
                 masterAdvisoryListsTemp.add(advisoryList);
                 isSameSubHead = true;
-            } else if (subHead != null && !prevSubHead.equals(masterAdvisoryLists.get(i).getSubHead())) {
+                prevSubHead = masterAdvisoryLists.get(i).getSubHead();
+            } else if (subHead != null && !Objects.equals(prevSubHead, masterAdvisoryLists.get(i).getSubHead())) {
                 System.out.print(" " + prevSubHead);
                 prevSubHead = masterAdvisoryLists.get(i).getSubHead();
                 isSameSubHead = false;

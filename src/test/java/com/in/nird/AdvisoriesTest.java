@@ -106,6 +106,17 @@ public class AdvisoriesTest {
     }
 
     @Test
+    public void reviewShowsAnAnswerWithoutASubHeadingAndTheHeadingsAfterIt() throws Exception {
+        AdvisoriesList1Activity list = loaded(Robolectric.buildActivity(AdvisoriesList1Activity.class, advisories("207", "307")).setup());
+
+        LinearLayout master = list.findViewById(R.id.masterLL);
+        Host.idleUntil(() -> master.getChildCount() == 3);
+        assertEquals(View.GONE, master.getChildAt(1).findViewById(R.id.nameLayoutRLID).getVisibility());
+        assertEquals("Is the fire exit marked?", text(master.getChildAt(1).findViewById(R.id.tv1TVID)));
+        assertEquals("Completed Batches", text(master.getChildAt(2).findViewById(R.id.nameTVID)));
+    }
+
+    @Test
     public void extraAdvisoryWithAPhotoIsSavedAndListed() throws Exception {
         ActivityController<AdvisoriesList1Activity> controller = Robolectric.buildActivity(AdvisoriesList1Activity.class, advisories("201", "301")).setup();
         AdvisoriesList1Activity list = loaded(controller);
@@ -129,6 +140,39 @@ public class AdvisoriesTest {
         View row = extra.getChildAt(extra.getChildCount() - 1);
         assertEquals("Annexure II", text(row.findViewById(R.id.subhead)));
         assertEquals(View.VISIBLE, row.findViewById(R.id.docIMG).getVisibility());
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenWasDestroyedIsStillUploaded() throws Exception {
+        AdvisoriesList1Activity list = loaded(Robolectric.buildActivity(AdvisoriesList1Activity.class, advisories("201", "301")).setup());
+        ActivityController<AddAdvisoriesActivity> add = adding(list);
+
+        Host.cameraApp();
+        add.get().findViewById(R.id.capturePhotoRLID).performClick();
+        // The system destroys the screen while the camera app is open and makes it anew for the result.
+        add.recreate();
+        Host.takePicture(add.get());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> !SharedPreference.getPreferences(app, "image_path").isEmpty());
+        assertEquals("Successfully Uploaded!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photoUploadedBeforeAProcessRestartIsSavedWithTheAdvisory() throws Exception {
+        AdvisoriesList1Activity list = loaded(Robolectric.buildActivity(AdvisoriesList1Activity.class, advisories("201", "301")).setup());
+        AddAdvisoriesActivity add = openAdd(list);
+        Host.cameraApp();
+        add.findViewById(R.id.capturePhotoRLID).performClick();
+        Host.takePicture(add);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> !SharedPreference.getPreferences(app, "image_path").isEmpty());
+
+        // The process dies with the screen on top (no onDestroy), and the screen starts again from its intent.
+        AddAdvisoriesActivity restarted = Robolectric.buildActivity(AddAdvisoriesActivity.class, add.getIntent()).setup().get();
+        ((EditText) restarted.findViewById(R.id.remark_et)).setText("Exit sign missing");
+        restarted.findViewById(R.id.saveAdvisoryBtn).performClick();
+        Host.idleUntil(restarted::isFinishing);
+        assertEquals("Successfully uploaded", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -202,12 +246,16 @@ public class AdvisoriesTest {
     }
 
     private AddAdvisoriesActivity openAdd(AdvisoriesList1Activity list) {
+        return adding(list).get();
+    }
+
+    private ActivityController<AddAdvisoriesActivity> adding(AdvisoriesList1Activity list) {
         list.findViewById(R.id.addInfraBtn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(AddAdvisoriesActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AddAdvisoriesActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AddAdvisoriesActivity.class, intent).setup();
     }
 
     private String getString(int id) {

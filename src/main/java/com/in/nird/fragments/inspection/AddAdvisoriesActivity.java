@@ -43,6 +43,7 @@ import com.in.nird.model.inspection.ImageUploadResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,6 +106,10 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
         tc_id = getIntent().getStringExtra("tc_id1");
         inspection_plan_id = getIntent().getStringExtra("inspection_plan_id1");
         rf_id = getIntent().getStringExtra("rf_id1");
+        // The photo's Uri outlives this instance while the camera app is open.
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
         imageBaseUrl = SharedPreference.getPreferences(this,"image_base_url");
         Spinner subHeadDropDown = findViewById(R.id.subHeadDropDown);
         remarkET = findViewById(R.id.remark_et);
@@ -217,11 +222,15 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
                 if(pic!=null && !pic.isEmpty()) {
                     file = new File(pic);
                     if (file.exists()) {
-                        Log.e("file exist", file + ",Bitmap= " + fileUri.getPath());
+                        Log.e("file exist", file + ",Bitmap= " + pic);
                         try {
                             // The bitmap is decoded fully before FileOutputStream opens the same
                             // file, because opening it truncates the file to zero bytes.
                             Bitmap originalBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                            // A photo that cannot be decoded is sent as it is, not truncated.
+                            if (originalBitmap == null) {
+                                throw new IOException("Cannot decode " + file);
+                            }
                             OutputStream out = null;
                             out = new FileOutputStream(file);
                             // Re-encodes the photo in place as JPEG at quality 60 before it is
@@ -292,6 +301,12 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
+
     @Override
     public void onBackPressed() {
         backPressedAnimation();
@@ -406,6 +421,11 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
                                             // The bitmap is decoded before the stream truncates
                                             // the file, the same ordering as in save.
                                             Bitmap originalBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                                            // A photo that cannot be decoded is sent as it is, not
+                                            // truncated.
+                                            if (originalBitmap == null) {
+                                                throw new IOException("Cannot decode " + file);
+                                            }
                                             OutputStream out = null;
                                             out = new FileOutputStream(file);
 

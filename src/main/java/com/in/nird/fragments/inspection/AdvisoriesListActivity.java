@@ -541,10 +541,7 @@ public class AdvisoriesListActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                Intent intent = new Intent(AdvisoriesListActivity.this,InspectionFormMainActivity.class);
-                startActivity(intent);
-                finish();
-                Toast.makeText(AdvisoriesListActivity.this, "Inspection submitted successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), t.getMessage() + "", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -92,7 +92,7 @@ final class DeskRoutes {
             for (JsonObject candidate : candidatesOf(q.get("batch_id"))) {
                 for (JsonObject record : recordsOf(plan, CANDIDATE, "candidate_id", text(candidate, "candidate_id"))) {
                     JsonObject row = row(record);
-                    row.addProperty("candidate_name", text(candidate, "full_name"));
+                    row.add("candidate_name", candidate.get("full_name"));
                     row.addProperty("decision", text(record, "response"));
                     row.addProperty("desc_inspection_for", CANDIDATE);
                     rows.add(row);
@@ -146,7 +146,7 @@ final class DeskRoutes {
         return data("candidates_list", list);
     }
 
-    /** The checklist of a sub-heading; rows carry no response or remarks until answered. */
+    /** The checklist of a sub-heading; rows carry no response and empty remarks until answered. */
     private JsonObject checklist(HttpExchange exchange) {
         String sub = StandInBackend.query(exchange).get("sub_heading");
         JsonArray list = new JsonArray();
@@ -158,7 +158,7 @@ final class DeskRoutes {
         return data("desk_master_list", list);
     }
 
-    /** Stores the answers of one candidate, batch or centre, replacing any earlier ones. */
+    /** Stores the answers of one candidate, batch or centre, replacing any earlier ones; a plan it doesn't know fails, with no data. */
     private JsonObject insert(HttpExchange exchange) throws IOException {
         JsonObject body = backend.body(exchange);
         JsonObject data = new JsonObject();
@@ -170,6 +170,9 @@ final class DeskRoutes {
             return reply("failure", data);
         }
         String plan = text(sent, "inspection_id");
+        if (backend.first("inspection_plans", "inspection_plan_id", plan) == null) {
+            return reply("failure", null);
+        }
         String key = CANDIDATE.equals(sub) ? "candidate_id" : BATCH.equals(sub) ? "batch_id" : "tc_id";
         JsonArray records = records();
         for (JsonElement element : rows) {

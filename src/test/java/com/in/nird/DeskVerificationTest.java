@@ -110,6 +110,20 @@ public class DeskVerificationTest {
     }
 
     @Test
+    public void aCandidateWithoutANameInTheReviewIsFollowedByTheNextCandidate() throws Exception {
+        // Batch 422's second candidate has no name; the third one's row comes after its two.
+        Activity review = Robolectric.buildActivity(DeskCandidateMasterActivity.class, fromOngoingCandidates("322", "222")).setup().get();
+        LinearLayout rows = review.findViewById(R.id.masterDataListLLID);
+        Host.idleUntil(() -> rows.getChildCount() > 0);
+
+        assertEquals(4, rows.getChildCount());
+        assertEquals("Gita Pawar", text(rows.getChildAt(0), R.id.nameTVID));
+        assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.nameLayoutRLID).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(3).findViewById(R.id.nameLayoutRLID).getVisibility());
+        assertEquals("Irfan Shaikh", text(rows.getChildAt(3), R.id.nameTVID));
+    }
+
+    @Test
     public void candidateDocumentsAreDeskVerifiedWithAPhotoAndThenReviewed() throws Exception {
         ActivityController<DeskCandidateMasterActivity> controller =
                 Robolectric.buildActivity(DeskCandidateMasterActivity.class, fromOngoingCandidates("301", "201")).setup();
@@ -309,6 +323,76 @@ public class DeskVerificationTest {
         assertEquals(View.VISIBLE, review.findViewById(R.id.nextBtn).getVisibility());
     }
 
+    /** The extras a review's add button passes on to its checklist. */
+    private Intent checklist(Class<? extends Activity> screen, String subHead, String planId, String tcId) {
+        Intent intent = new Intent(app, screen);
+        intent.putExtra("tc_id", tcId);
+        intent.putExtra("inspection_plan_id", planId);
+        intent.putExtra("SUB_HEAD", subHead);
+        intent.putExtra("batch_id", 0);
+        return intent;
+    }
+
+    /** Photo on the second row, the three answers, and Submit while the network drops the request. */
+    private static AlertDialog submitAfterAPhotoOnTheSecondRowFails(Activity form) throws Exception {
+        RecyclerView list = form.findViewById(R.id.masterDataListRV);
+        Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        takePhoto(form, list, 1);
+        answer(list, 0, 1, null);
+        answer(list, 1, 1, null);
+        answer(list, 2, 3, null);
+        Host.backend().drop("POST desk_master_data_insert", true);
+        try {
+            return confirmSubmit(form);
+        } finally {
+            Host.backend().drop("POST desk_master_data_insert", false);
+        }
+    }
+
+    @Test
+    public void aFailedCandidateSubmissionAfterAPhotoOnTheSecondRowClosesTheChecklist() throws Exception {
+        Activity form = Robolectric.buildActivity(DeskCandidateAddActivity.class, checklist(DeskCandidateAddActivity.class, "CANDIDATE", "322", "222")).setup().get();
+        AlertDialog failed = submitAfterAPhotoOnTheSecondRowFails(form);
+        assertTrue(shadowOf(failed).getMessage().toString().startsWith("Something went wrong failed"));
+
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aFailedBatchSubmissionAfterAPhotoOnTheSecondRowClosesTheChecklist() throws Exception {
+        Activity form = Robolectric.buildActivity(DeskBatchAddActivity.class, checklist(DeskBatchAddActivity.class, "BATCH", "322", "222")).setup().get();
+        AlertDialog failed = submitAfterAPhotoOnTheSecondRowFails(form);
+        assertTrue(shadowOf(failed).getMessage().toString().startsWith("Something went wrong failed"));
+
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
+    }
+
+    /** Answers the three rows and submits; the stand-in fails plan 329, which it doesn't know, with no data. */
+    private static AlertDialog submitForAnUnknownPlan(Activity form) throws Exception {
+        RecyclerView list = form.findViewById(R.id.masterDataListRV);
+        Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        answer(list, 0, 1, null);
+        answer(list, 1, 1, null);
+        answer(list, 2, 3, null);
+        return confirmSubmit(form);
+    }
+
+    @Test
+    public void aBatchSubmissionFailedWithNoDataSaysSo() throws Exception {
+        Activity form = Robolectric.buildActivity(DeskBatchAddActivity.class, checklist(DeskBatchAddActivity.class, "BATCH", "329", "222")).setup().get();
+        assertEquals("Submission Failed", shadowOf(submitForAnUnknownPlan(form)).getMessage().toString());
+    }
+
+    @Test
+    public void aCentreSubmissionFailedWithNoDataSaysSo() throws Exception {
+        Activity form = Robolectric.buildActivity(DeskTrainingAddActivity.class, checklist(DeskTrainingAddActivity.class, "TRAINING_CENTRE", "329", "222")).setup().get();
+        assertEquals("Submission Failed", shadowOf(submitForAnUnknownPlan(form)).getMessage().toString());
+    }
+
     /** Taps the row's camera, plays the camera app and confirms the upload. */
     private static void takePhoto(Activity form, RecyclerView list, int position) throws Exception {
         row(list, position).findViewById(R.id.capturePhotoRLID).performClick();
@@ -332,17 +416,22 @@ public class DeskVerificationTest {
 
     /** Submit, Yes to the confirmation, and Okay once the backend has saved it. */
     static void submit(Activity form) throws Exception {
+        AlertDialog done = confirmSubmit(form);
+        assertEquals("Submitted Successfully", shadowOf(done).getMessage().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("YES", SharedPreference.getPreferences(form, "REFRESH_FORM"));
+    }
+
+    /** Submit and Yes to the confirmation; returns the dialog the reply brings. */
+    private static AlertDialog confirmSubmit(Activity form) throws Exception {
         form.findViewById(R.id.nextBtn).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to submit.?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Submitted Successfully", shadowOf(done).getMessage().toString());
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("YES", SharedPreference.getPreferences(form, "REFRESH_FORM"));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static View row(RecyclerView list, int position) {

@@ -172,29 +172,8 @@ public class DeskBatchAddActivity extends AppCompatActivity {
                         break;
                     }
                 }
-                boolean isResNull = false;
-                boolean isRemarkNull = false;
-                if (!isResponsesNull) {
-                    for (DeskMasterList masterInspectionTemp : deskMasterLists) {
-                        if (masterInspectionTemp.getRemarks() == null) {
-                            isResNull = true;
-                            break;
-                        }
-                    }
-                }
-                if (!isRemarkTNull) {
-                    for (DeskMasterList masterInspectionTemp : deskMasterLists) {
-                        if (TextUtils.isEmpty(masterInspectionTemp.getRemarks())) {
-                            isRemarkNull = true;
-                            break;
-                        }
-                    }
-                }
-                // Both flags are read from deskMasterLists, the full server list, not the filtered
-                // rows. A null remark sets both flags, because TextUtils.isEmpty treats null as
-                // empty. So the confirmation appears only when the row checks above pass and some
-                // entry in deskMasterLists still has a null remark.
-                if (isResNull && isRemarkNull) {
+                // The confirmation appears when the rows above all pass and there are rows to send.
+                if (!isResponsesNull && !isRemarkTNull && !subDeskMasterArrayList.isEmpty()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DeskBatchAddActivity.this);
                     try {
                         builder.setTitle("Confirm!");
@@ -362,8 +341,7 @@ public class DeskBatchAddActivity extends AppCompatActivity {
                         if (spinnerValue.equalsIgnoreCase("no") && s.length() == 0) {
                             remarkET.setError("Please enter remark");
                             subMasterInspectionTempList.get(pos).setRemarks("");
-                            // The remark ends up null, not empty. The submit check in onCreate
-                            // looks for a null remark.
+                            // The remark ends up null, not empty.
                             subMasterInspectionTempList.get(pos).setRemarks(null);
                         } else if (s.length() > 0) {
                             updateData(pos, s.toString(), subMasterInspectionTempList.get(pos).getUpload_doc(), subMasterInspectionTempList.get(pos).getResponse());
@@ -500,9 +478,6 @@ public class DeskBatchAddActivity extends AppCompatActivity {
                                         // Stamp the capture time at the bottom right of the photo and re-save it as JPEG
                                         try {
                                             Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
-                                            // Opening the stream truncates the file, so the photo
-                                            // must be decoded on the line above first.
-                                            OutputStream fOut = new FileOutputStream(file);
                                             // A new ARGB_8888 bitmap is drawn on, because the
                                             // bitmap returned by decodeFile is not mutable and
                                             // cannot back a Canvas.
@@ -531,10 +506,12 @@ public class DeskBatchAddActivity extends AppCompatActivity {
                                             canvas.drawText(currentDateandTime, cWidth - bounds.width() - bounds.left, cHeight - bounds.height() - bounds.bottom, p);
                                             // The stamped copy replaces the camera file at JPEG
                                             // quality 60, and that file is what gets uploaded
-                                            // below.
-                                            mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
-                                            fOut.flush();
-                                            fOut.close();
+                                            // below. Opening the stream truncates the file, so it
+                                            // is opened only once the stamp is drawn.
+                                            try (OutputStream fOut = new FileOutputStream(file)) {
+                                                mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
+                                                fOut.flush();
+                                            }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -630,7 +607,7 @@ public class DeskBatchAddActivity extends AppCompatActivity {
                                     // Rows added here are the same objects held in
                                     // deskMasterLists. updateData later swaps a row for a fresh
                                     // copy, and after that, edits to that row no longer show up in
-                                    // deskMasterLists, which the submit check in onCreate reads.
+                                    // deskMasterLists.
                                     subDeskMasterArrayList.add(deskMasterLists.get(i));
                                 }
                             }
@@ -733,16 +710,18 @@ public class DeskBatchAddActivity extends AppCompatActivity {
                         // this class, which use equalsIgnoreCase.
                         if (responseBody.getStatus() != null && responseBody.getStatus().equals("success")) {
                             responseBody.getData().getInspection_masterdata();
-                            showAlertMsg("Submitted Successfully", currentPos, true);
+                            showAlertMsg("Submitted Successfully", batchesDropDown.getSelectedItemPosition(), true);
                         } else {
-                            responseBody.getData().getInspection_masterdata();
-                            showAlertMsg("Submission Failed", currentPos, false);
+                            if (responseBody.getData() != null) {
+                                responseBody.getData().getInspection_masterdata();
+                            }
+                            showAlertMsg("Submission Failed", batchesDropDown.getSelectedItemPosition(), false);
                         }
                     } else {
-                        showAlertMsg("Submission failed\nError Code1: " + response.code(), currentPos, false);
+                        showAlertMsg("Submission failed\nError Code1: " + response.code(), batchesDropDown.getSelectedItemPosition(), false);
                     }
                 } else {
-                    showAlertMsg("Submission failed\nError Code: " + response.code(), currentPos, false);
+                    showAlertMsg("Submission failed\nError Code: " + response.code(), batchesDropDown.getSelectedItemPosition(), false);
                 }
             }
 
@@ -750,7 +729,7 @@ public class DeskBatchAddActivity extends AppCompatActivity {
             public void onFailure(@NonNull Call<InspectionSubmitPostMainResponse> call, @NonNull Throwable t) {
                 pd.dismiss();
                 Log.d("", "" + t.getMessage());
-                showAlertMsg("Something went wrong failed\n" + t.getMessage(), currentPos, false);
+                showAlertMsg("Something went wrong failed\n" + t.getMessage(), batchesDropDown.getSelectedItemPosition(), false);
             }
         });
     }
@@ -767,7 +746,7 @@ public class DeskBatchAddActivity extends AppCompatActivity {
                 if (batchesMainLists.size() > 0) {
                     // After the trim, batchesMainLists holds at most one entry, so size() - 1 is
                     // 0. This branch finishes the screen when curPos is 0 or the submit succeeded.
-                    // curPos is currentPos, the row last tapped for a photo.
+                    // curPos is the batch selected in the spinner.
                     if (batchesMainLists.size() - 1 == curPos || isSubmitted) {
                         SharedPreference.setPreference(DeskBatchAddActivity.this, "REFRESH_FORM", "YES");
                         finish();

@@ -449,6 +449,7 @@ public class DeskBatchMasterActivity extends AppCompatActivity {
             model.setUpload_doc(masterInspectionDetailsArrayList.get(i).getUpload_doc());
             model.setDesc_inspection_for(masterInspectionDetailsArrayList.get(i).getDesc_inspection_for());
             model.setFirst_name(masterInspectionDetailsArrayList.get(i).getFirst_name());
+            model.setSub_head(masterInspectionDetailsArrayList.get(i).getSub_head());
 
             masterInspectionDetails.add(model);
 
@@ -567,15 +568,15 @@ public class DeskBatchMasterActivity extends AppCompatActivity {
 
                 if (response.code() == 200 && response.body() != null) {
 
-                    if (response.body().has("data")) {
+                    if (response.body().has("data") && response.body().get("data").isJsonObject()) {
 
                         JsonObject jsonObject = response.body().get("data").getAsJsonObject();
 
-                        if (jsonObject.has("inspection_status") && jsonObject.get("inspection_status").getAsString().equalsIgnoreCase("completed")) {
+                        if (jsonObject.has("inspection_status") && !jsonObject.get("inspection_status").isJsonNull() && jsonObject.get("inspection_status").getAsString().equalsIgnoreCase("completed")) {
 
                             batchesResponseBtn.setVisibility(View.GONE);
 
-                        } else if (jsonObject.has("inspection_status") && jsonObject.get("inspection_status").getAsString().equalsIgnoreCase("pending")) {
+                        } else if (jsonObject.has("inspection_status") && !jsonObject.get("inspection_status").isJsonNull() && jsonObject.get("inspection_status").getAsString().equalsIgnoreCase("pending")) {
 
                             batchesResponseBtn.setVisibility(View.VISIBLE);
                         }

@@ -174,7 +174,9 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
                 // Choosing a candidate drops the previous checklist and fetches a new one for
                 // candidateId.
                 candidateId = candidateMainLists.get(i).getCandidateId();
-                deskMasterLists.clear();
+                if (deskMasterLists != null) {
+                    deskMasterLists.clear();
+                }
                 getMasterDataList();
             }
 
@@ -191,9 +193,7 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
                 // Highlights the first incomplete visible row; it does not stop the checks below.
                 buttonClickResponse();
                 boolean flag = false,
-                        emptyTxt = false,
-                        emptyTxtRemoves = false,
-                        nullValues = false;
+                        emptyTxt = false;
 
                 /* check for missing responses and missing remarks on "no" responses */
                 for (int i = 0; i < subDeskMasterArrayList.size(); i++) {
@@ -214,25 +214,8 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (!flag) {
-                    // This loop and the next scan deskMasterLists, which also holds rows without a
-                    // description that are never shown.
-                    for (DeskMasterList bean : deskMasterLists) {
-                        if (bean.getRemarks() == null) {
-                            nullValues = true;
-                            break;
-                        }
-                    }
-                }
-                if (!emptyTxt) {
-                    for (DeskMasterList bean : deskMasterLists) {
-                        if (TextUtils.isEmpty(bean.getRemarks())) {
-                            emptyTxtRemoves = true;
-                            break;
-                        }
-                    }
-                }
-                if (nullValues && emptyTxtRemoves) {
+                // The confirmation appears when the rows above all pass and there are rows to send.
+                if (!flag && !emptyTxt && !subDeskMasterArrayList.isEmpty()) {
                     /* alert msg */
                     AlertDialog.Builder alert = new AlertDialog.Builder(DeskCandidateAddActivity.this);
                     try {
@@ -459,7 +442,9 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
 
         masterDataListRV.setHasFixedSize(true);
         masterDataListRV.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        masterDataListRV.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (masterDataListRV.getItemDecorationCount() == 0) {
+            masterDataListRV.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         masterDataListRV.setAdapter(deskCandidateAdapter);
     }
 
@@ -568,11 +553,6 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
                                                     // disk.
                                                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
-                                                    // Writing back to the captured file replaces the
-                                                    // original photo with the stamped JPEG at quality
-                                                    // 60. The upload below sends this same file.
-                                                    OutputStream os = new FileOutputStream(file);
-
                                                     Bitmap watermarkBitmap = Bitmap.createBitmap(bitmap.getWidth(),
                                                             bitmap.getHeight(),
                                                             Bitmap.Config.ARGB_8888);
@@ -606,9 +586,13 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
                                                     canvas.drawText(str, cWidth - textBounds.width() - textBounds.left, cHeight - textBounds.height() - textBounds.bottom, paint);
 
 
-                                                    watermarkBitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
-                                                    os.flush();
-                                                    os.close();
+                                                    // Writing back to the captured file replaces the
+                                                    // original photo with the stamped JPEG at quality
+                                                    // 60. The upload below sends this same file.
+                                                    try (OutputStream os = new FileOutputStream(file)) {
+                                                        watermarkBitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
+                                                        os.flush();
+                                                    }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -904,16 +888,18 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
                         if (responseBean.getStatus() != null && responseBean.getStatus().equals("success")) {
                             responseBean.getData().getInspection_masterdata();
 
-                            showAlertMsg("Submitted Successfully", currentPos, true);
+                            showAlertMsg("Submitted Successfully", batchesDropDown.getSelectedItemPosition(), true);
                         } else {
-                            responseBean.getData().getInspection_masterdata();
-                            showAlertMsg("Submission Failed", currentPos, false);
+                            if (responseBean.getData() != null) {
+                                responseBean.getData().getInspection_masterdata();
+                            }
+                            showAlertMsg("Submission Failed", batchesDropDown.getSelectedItemPosition(), false);
                         }
                     } else {
-                        showAlertMsg("Submission failed\nError Code: " + response.code(), currentPos, false);
+                        showAlertMsg("Submission failed\nError Code: " + response.code(), batchesDropDown.getSelectedItemPosition(), false);
                     }
                 } else {
-                    showAlertMsg("Submission failed\nError Code: " + response.code(), currentPos, false);
+                    showAlertMsg("Submission failed\nError Code: " + response.code(), batchesDropDown.getSelectedItemPosition(), false);
                 }
             }
 
@@ -921,7 +907,7 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
             public void onFailure(Call<InspectionSubmitPostMainResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.d("", "" + t.getMessage());
-                showAlertMsg("Something went wrong failed\n" + t.getMessage(), currentPos, false);
+                showAlertMsg("Something went wrong failed\n" + t.getMessage(), batchesDropDown.getSelectedItemPosition(), false);
             }
         });
     }

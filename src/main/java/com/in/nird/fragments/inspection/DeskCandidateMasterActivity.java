@@ -3,6 +3,7 @@ package com.in.nird.fragments.inspection;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -436,7 +437,7 @@ public class DeskCandidateMasterActivity extends AppCompatActivity {
                     !status) {
                 arrayList.add(candidatesMainLists.get(i));
                 status = true;
-            } else if (candidateName != null && !candidateNameNext.equals(candidatesMainLists.get(i).getCandidate_name())) {
+            } else if (candidateName != null && !TextUtils.equals(candidateNameNext, candidatesMainLists.get(i).getCandidate_name())) {
                 System.out.print(" " + candidateNameNext);
                 candidateNameNext = candidatesMainLists.get(i).getCandidate_name();
                 arrayList.add(candidatesMainLists.get(i));
@@ -452,6 +453,7 @@ public class DeskCandidateMasterActivity extends AppCompatActivity {
                 newCandidatesMainList.setRemarks(candidatesMainLists.get(i).getRemarks());
                 newCandidatesMainList.setUpload_doc(candidatesMainLists.get(i).getUpload_doc());
                 newCandidatesMainList.setDesc_inspection_for(candidatesMainLists.get(i).getDesc_inspection_for());
+                newCandidatesMainList.setSub_head(candidatesMainLists.get(i).getSub_head());
                 newCandidatesMainList.setCandidate_name(null);
                 arrayList.add(newCandidatesMainList);
             }
@@ -559,16 +561,16 @@ public class DeskCandidateMasterActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200 && response.body() != null) {
-                    if (response.body().has("data")) {
+                    if (response.body().has("data") && response.body().get("data").isJsonObject()) {
                         JsonObject dataObj = response.body().get("data").getAsJsonObject();
 
                         // Only "completed" or "pending" change the checklist button. Any other
                         // status, or a missing key, leaves it as it was, which is hidden from
                         // onCreate. A failed call is ignored.
-                        if (dataObj.has("inspection_status") && dataObj.get("inspection_status")
+                        if (dataObj.has("inspection_status") && !dataObj.get("inspection_status").isJsonNull() && dataObj.get("inspection_status")
                                 .getAsString().equalsIgnoreCase("completed")) {
                             batchesResponseBtn.setVisibility(View.GONE);
-                        } else if (dataObj.has("inspection_status") && dataObj.get("inspection_status")
+                        } else if (dataObj.has("inspection_status") && !dataObj.get("inspection_status").isJsonNull() && dataObj.get("inspection_status")
                                 .getAsString().equalsIgnoreCase("pending")) {
                             batchesResponseBtn.setVisibility(View.VISIBLE);
                         }

@@ -153,32 +153,9 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
                     }
                 }
 
-                //check user has entered all the values correctly
-                boolean respField = false;
-                boolean remarksField = false;
-                if (!errFlag) {
-                    // These two loops read deskMasterLists, the list as received from the server,
-                    // not the edited rows. updateData never writes to those objects.
-                    for (DeskMasterList deskList : deskMasterLists) {
-                        String val = deskList.getRemarks();
-                        if (val == null) {
-                            respField = true;
-                            break;
-                        }
-                    }
-                }
-                if (!remarksErr) {
-                    for (DeskMasterList deskList : deskMasterLists) {
-                        String val = deskList.getRemarks();
-                        if (TextUtils.isEmpty(val)) {
-                            remarksField = true;
-                            break;
-                        }
-                    }
-                }
-                // The confirm dialog, and so the submit, appears only when both flags above are
-                // set.
-                if (respField && remarksField) {
+                // The confirm dialog, and so the submit, appears only when every row passed the
+                // checks above and there are rows to send.
+                if (!errFlag && !remarksErr && !subDeskMasterArrayList.isEmpty()) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(DeskTrainingAddActivity.this);
                     try {
                         alert.setTitle("Confirm!");
@@ -422,11 +399,9 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
                                         Log.e("file exist", file + ",Bitmap= " + fileUri.getPath());
                                         try {
                                             // The photo must be decoded before the
-                                            // FileOutputStream on the next line is opened, because
-                                            // opening that stream truncates the same file to zero
-                                            // bytes.
+                                            // FileOutputStream below is opened, because opening
+                                            // that stream truncates the same file to zero bytes.
                                             Bitmap photo = BitmapFactory.decodeFile(file.getAbsolutePath());
-                                            OutputStream fOut = new FileOutputStream(file);
                                             Bitmap b = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
                                             @SuppressLint("SimpleDateFormat") final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                             final String formattedDate = dateFormat.format(Calendar.getInstance().getTime());
@@ -453,17 +428,18 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
                                             // Re-encodes the stamped copy as JPEG at quality 60
                                             // over the original file. The uploaded file is this
                                             // version, not the raw camera output.
-                                            b.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
-                                            fOut.flush();
-                                            fOut.close();
+                                            try (OutputStream fOut = new FileOutputStream(file)) {
+                                                b.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
+                                                fOut.flush();
+                                            }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
 
                                         Log.e("file", "" + file);
                                     }
-                                    // The file at this path is sent even if stamping threw part
-                                    // way, so the upload gets whatever is on disk at that moment.
+                                    // The file at this path is sent even if stamping threw; a
+                                    // throw before the write leaves the camera's photo there.
                                     RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
                                     ApiInterface apiInterface = ApiClient.getClient(DeskTrainingAddActivity.this.getApplicationContext()).create(ApiInterface.class);
                                     Call<ImageUploadResponse> uploadImg = apiInterface.uploadImage(requestFile);
@@ -549,8 +525,8 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
                 if (response.body() != null && response.code() == 200) {
                     InspectionMasterDataBasicMainResponse masterDataMainResponse = response.body();
                     if (masterDataMainResponse.getStatus() != null && masterDataMainResponse.getStatus().equalsIgnoreCase("success")) {
-                        // This replaces the reference, so any earlier checks against
-                        // deskMasterLists now see the new server list.
+                        // This replaces the reference with the new server list, which may be
+                        // null.
                         deskMasterLists = masterDataMainResponse.getData().getDesk_master_list();
                         subDeskMasterArrayList.clear();
                         if (deskMasterLists != null && deskMasterLists.size() > 0) {
@@ -673,7 +649,9 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
                             inspectionSubmitMainRes.getData().getInspection_masterdata();
                             showAlertMsg("Submitted Successfully", currentPos, true);
                         } else {
-                            inspectionSubmitMainRes.getData().getInspection_masterdata();
+                            if (inspectionSubmitMainRes.getData() != null) {
+                                inspectionSubmitMainRes.getData().getInspection_masterdata();
+                            }
                             showAlertMsg("Submission Failed", currentPos, false);
                         }
                     } else {

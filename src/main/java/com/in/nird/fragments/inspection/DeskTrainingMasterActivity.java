@@ -422,11 +422,11 @@ public class DeskTrainingMasterActivity extends AppCompatActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
             {
                 if (response.code() == 200 && response.body() != null) {
-                    if (response.body().has("data")) {
+                    if (response.body().has("data") && response.body().get("data").isJsonObject()) {
                         JsonObject jsonObject = response.body().get("data").getAsJsonObject();
-                        if (jsonObject.has("inspection_status") && jsonObject.get("inspection_status").getAsString().equalsIgnoreCase("completed")) {
+                        if (jsonObject.has("inspection_status") && !jsonObject.get("inspection_status").isJsonNull() && jsonObject.get("inspection_status").getAsString().equalsIgnoreCase("completed")) {
                             batchesResponseBtn.setVisibility(View.GONE);
-                        } else if (jsonObject.has("inspection_status") && jsonObject.get("inspection_status").getAsString().equalsIgnoreCase("pending")) {
+                        } else if (jsonObject.has("inspection_status") && !jsonObject.get("inspection_status").isJsonNull() && jsonObject.get("inspection_status").getAsString().equalsIgnoreCase("pending")) {
                             batchesResponseBtn.setVisibility(View.VISIBLE);
                         }
                     } else {

@@ -73,6 +73,10 @@ public class ImageViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_image);
+        // The camera's file, when this screen was recreated while the camera app was in front.
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
         overridePendingTransition(R.anim.act_pull_in_right, R.anim.act_push_out_left);
         if(getSupportActionBar() != null){
             getSupportActionBar().hide();
@@ -157,6 +161,12 @@ public class ImageViewActivity extends AppCompatActivity {
                 alert.show();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     @Override
@@ -281,11 +291,10 @@ public class ImageViewActivity extends AppCompatActivity {
                                         Log.e("file exist", imgFile + ",Bitmap= " + fileUri.getPath());
                                         //add water mark to image
                                         try{
-                                            // Decoding must happen before the FileOutputStream is
-                                            // opened. Opening the stream truncates the same file
-                                            // being read.
+                                            // Decoding and drawing must happen before the
+                                            // FileOutputStream is opened. Opening the stream
+                                            // truncates the same file being read.
                                             Bitmap originalBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                                            OutputStream os = new FileOutputStream(imgFile);
                                             // A full-size ARGB_8888 copy takes 4 bytes per pixel.
                                             // A 4000x3000 photo needs 48,000,000 bytes, and the
                                             // decoded original needs about the same again.
@@ -319,18 +328,18 @@ public class ImageViewActivity extends AppCompatActivity {
                                             // The original file is overwritten as JPEG at quality
                                             // 60. Bitmap.compress writes no EXIF, so any
                                             // orientation tag from the camera is dropped.
+                                            OutputStream os = new FileOutputStream(imgFile);
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
                                             os.flush();
                                             os.close();
-                                        }catch (Exception e){
+                                        }catch (Exception | OutOfMemoryError e){
                                             e.printStackTrace();
                                         }
 
                                         Log.e("file", "" + imgFile);
                                     }
-                                    // The file is sent whether or not watermarking succeeded, so
-                                    // an exception above leads to uploading whatever the file
-                                    // holds.
+                                    // The file is sent whether or not watermarking succeeded. A
+                                    // failure before the write leaves the camera's photo unstamped.
                                     RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), imgFile);
                                     ApiClient.getClient(ImageViewActivity.this.getApplicationContext())
                                             .create(ApiInterface.class)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class InspectionListsTest {
@@ -88,6 +91,39 @@ public class InspectionListsTest {
 
         assertEquals("Gps not enabled", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void pendingRowsShowAndOpenTheirCentreWithoutLocationPermission() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Host.location(21.1100, 79.0700);
+        InspectionFormMainActivity home = Robolectric.buildActivity(InspectionFormMainActivity.class).setup().get();
+        ListView list = home.findViewById(R.id.inspectionPlanLVID);
+        Host.idleUntil(() -> list.getAdapter() != null);
+        View row = row(list, "Skill Centre Nagpur");
+        assertEquals("Bright Futures Trust", text(row, R.id.piaNameTVID));
+
+        row.findViewById(R.id.mainViewRLID).performClick();
+        assertEquals("301", shadowOf(home).getNextStartedActivity().getStringExtra("inspection_id"));
+    }
+
+    @Test
+    public void centreWithoutCoordinatesIsListedAndItsDetailsKeepTheStartHidden() throws Exception {
+        SharedPreference.setPreference(app, "user_id", "119");
+        Host.location(21.1100, 79.0700);
+        InspectionFormMainActivity home = Robolectric.buildActivity(InspectionFormMainActivity.class).setup().get();
+        ListView list = home.findViewById(R.id.inspectionPlanLVID);
+        Host.idleUntil(() -> list.getAdapter() != null);
+        View row = row(list, "Skill Centre Gondia");
+        assertEquals("Vidarbha Skills Trust", text(row, R.id.piaNameTVID));
+
+        row.findViewById(R.id.mainViewRLID).performClick();
+        SelectInspectionTcActivity details = Robolectric.buildActivity(SelectInspectionTcActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Host.idleUntil(() -> "Skill Centre Gondia".equals(text(details.getWindow().getDecorView(), R.id.trainingCenterTVID)));
+        // The first poll, when the distance to the centre is checked, cannot measure it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(View.GONE, details.findViewById(R.id.nextBtn).getVisibility());
     }
 
     @Test

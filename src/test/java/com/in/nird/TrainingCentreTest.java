@@ -36,6 +36,9 @@ import com.in.nird.fragments.inspection.SelectInspectionTcActivity;
 import com.in.nird.fragments.inspection.ShowImageActivity;
 
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,7 +141,7 @@ public class TrainingCentreTest {
         InfrastructureMainListActivity list = controller.get();
         ListView rows = list.findViewById(R.id.infraStractureLVID);
         assertEquals("2024-02-05 10:05:00", InspectionListsTest.text(rows.getAdapter().getView(0, null, rows), R.id.modifiedAtTVID));
-        AddInfrastructureActivity add = openAdd(list);
+        AddInfrastructureActivity add = openAdd(list).get();
 
         add.findViewById(R.id.addBtn).performClick();
         assertEquals("Please enter sub head", ((TextInputLayout) add.findViewById(R.id.sub_head_input_layout)).getError().toString());
@@ -151,7 +154,14 @@ public class TrainingCentreTest {
         ((EditText) add.findViewById(R.id.remarksETID)).setText("Workshop rewired");
         ((EditText) add.findViewById(R.id.inspectionETID)).setText("Checked the new wiring");
         String photo = takePhoto(add, add.findViewById(R.id.capturePhotoRLID));
-        add.findViewById(R.id.addBtn).performClick();
+        TimeZone zone = TimeZone.getDefault();
+        // Saved in the afternoon: the device is in the zone where it is now 14:00 to 14:59.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(14 - LocalTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            add.findViewById(R.id.addBtn).performClick();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         Host.idleUntil(add::isFinishing);
         assertEquals("Infrastructure details saved", ShadowToast.getTextOfLatestToast());
 
@@ -160,6 +170,7 @@ public class TrainingCentreTest {
         View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("Electrical wiring", InspectionListsTest.text(row, R.id.subHeadTVID));
         assertEquals("Minor", InspectionListsTest.text(row, R.id.modificationTypeTVID));
+        assertTrue(Integer.parseInt(InspectionListsTest.text(row, R.id.modifiedAtTVID).substring(11, 13)) >= 14);
         assertEquals(View.VISIBLE, row.findViewById(R.id.proofll).getVisibility());
 
         // The saved photo opens from its row, loaded from the stored image base URL.
@@ -179,7 +190,7 @@ public class TrainingCentreTest {
 
     @Test
     public void capturedPhotoIsViewedRetakenAndUploadedAgainAndNotAppliedOnTheCentresDeskChecklist() throws Exception {
-        AddInfrastructureActivity add = openAdd(openInfrastructure().get());
+        AddInfrastructureActivity add = openAdd(openInfrastructure().get()).get();
         String first = takePhoto(add, add.findViewById(R.id.capturePhotoRLID));
 
         add.findViewById(R.id.capturePhotoRLID).performClick();
@@ -216,6 +227,77 @@ public class TrainingCentreTest {
         assertEquals(3, questions.getAdapter().getItemCount());
         assertEquals("Centre affiliation certificate", InspectionListsTest.text(questions.getChildAt(0), R.id.nameTVID));
         assertEquals("", SharedPreference.getPreferences(app, "EDIT_IMAGE"));
+    }
+
+    @Test
+    public void infrastructurePhotoOutlivesTheFormRecreatedBehindTheCameraAndBeforeTheSave() throws Exception {
+        SharedPreference.setPreference(app, "user_id", "121");
+        Intent intent = new Intent(app, InfrastructureMainListActivity.class);
+        intent.putExtra("inspection_id", "321");
+        intent.putExtra("tc_id", "203");
+        intent.putExtra("TC_NAME", "Skill Centre Wardha");
+        intent.putExtra("inspection_plan_id", "321");
+        intent.putExtra("INSPECTION_PLANE_DATE", "2024-04-16");
+        ActivityController<InfrastructureMainListActivity> list = Robolectric.buildActivity(InfrastructureMainListActivity.class, intent).setup();
+        View fab = list.get().findViewById(R.id.addInfraBtn);
+        Host.idleUntil(() -> fab.getVisibility() == View.VISIBLE);
+        ActivityController<AddInfrastructureActivity> form = openAdd(list.get());
+
+        // The system recreates the form while the camera app is in front, and again when the device turns.
+        form.get().findViewById(R.id.capturePhotoRLID).performClick();
+        form.recreate();
+        String photo = upload(form.get());
+        form.recreate();
+        AddInfrastructureActivity add = form.get();
+        ((EditText) add.findViewById(R.id.subHeadETID)).setText("Fire extinguishers");
+        ((EditText) add.findViewById(R.id.itemNoETID)).setText("6");
+        ((Spinner) add.findViewById(R.id.dropDownSpinner1SPID)).setSelection(2);
+        ((Spinner) add.findViewById(R.id.dropDownSpinner2SPID)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.remarksETID)).setText("Two added");
+        ((EditText) add.findViewById(R.id.inspectionETID)).setText("Both charged");
+        add.findViewById(R.id.addBtn).performClick();
+        Host.idleUntil(add::isFinishing);
+
+        list.pause().resume();
+        ListView rows = list.get().findViewById(R.id.infraStractureLVID);
+        Host.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.viewDocumentTVID).performClick();
+        assertEquals(Host.backend().filesUrl() + photo, shadowOf(list.get()).getNextStartedActivity().getStringExtra("ImageDoc"));
+    }
+
+    @Test
+    public void retakenPhotoIsUploadedWhenTheViewerIsRecreatedBehindTheCamera() throws Exception {
+        Intent intent = new Intent(app, ImageViewActivity.class);
+        intent.putExtra("category", "Advisory");
+        intent.putExtra("imageName", "Advisories");
+        intent.putExtra("imageUrl", Host.backend().filesUrl());
+        intent.putExtra("from", "edit");
+        ActivityController<ImageViewActivity> viewer = Robolectric.buildActivity(ImageViewActivity.class, intent).setup();
+        viewer.get().findViewById(R.id.reTakePicBtnID).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        viewer.recreate();
+        String photo = upload(viewer.get());
+        assertEquals(photo, SharedPreference.getPreferences(app, "EDIT_IMAGE"));
+    }
+
+    @Test
+    public void startTappedWithoutTheStartTimeAnswerSaysToWait() throws Exception {
+        SharedPreference.setPreference(app, "user_id", "120");
+        Host.location(21.1700, 79.6500);
+        Host.backend().drop("GET inspection_start_validation_button", true);
+        try {
+            SelectInspectionTcActivity details = openPlan("Skill Centre Bhandara");
+            TextView next = details.findViewById(R.id.nextBtn);
+            Host.tickUntil(() -> next.getVisibility() == View.VISIBLE);
+            assertEquals(app.getString(R.string.start_insp), next.getText().toString());
+            next.performClick();
+            assertEquals("Please start inspection after initiate time", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Host.backend().drop("GET inspection_start_validation_button", false);
+        }
     }
 
     @Test
@@ -271,11 +353,11 @@ public class TrainingCentreTest {
         return controller;
     }
 
-    private AddInfrastructureActivity openAdd(InfrastructureMainListActivity list) {
+    private ActivityController<AddInfrastructureActivity> openAdd(InfrastructureMainListActivity list) {
         list.findViewById(R.id.addInfraBtn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return Robolectric.buildActivity(AddInfrastructureActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(AddInfrastructureActivity.class, shadowOf(list).getNextStartedActivity()).setup();
     }
 
     /** Taps the camera, plays the camera app and confirms the upload; returns the stored image path. */

@@ -110,29 +110,25 @@ public class InspectionPlanAdapter extends BaseAdapter {
         }
 
         FusedLocationProviderClient fusedLocationProviderClient =  LocationServices.getFusedLocationProviderClient(activity);
-        // Without fine or coarse location permission, the row is returned unbound and without a
-        // click listener. A new row shows layout defaults, and a recycled row keeps its earlier
-        // text and listener.
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // Without fine or coarse location permission, only the location lookup is skipped; the
+        // row is still bound below.
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // The last known location can be null when there is no recent fix. lat and lon then
+            // keep their earlier values. This lookup is started on every bind.
+            fusedLocationProviderClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
+                @Override
+                public void onSuccess(Location location) {
+                    if (location != null) {
+                        lat = String.valueOf(location.getLatitude());
+                        lon = String.valueOf(location.getLongitude());
+                        Log.d("----------->", lat+lon);
+                        myLatitude=location.getLatitude();
+                        myLongitude=location.getLongitude();
+                    }
 
-            return vi;
-        }
-
-        // The last known location can be null when there is no recent fix. lat and lon then keep
-        // their earlier values. This lookup is started on every bind.
-        fusedLocationProviderClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
-            @Override
-            public void onSuccess(Location location) {
-                if (location != null) {
-                    lat = String.valueOf(location.getLatitude());
-                    lon = String.valueOf(location.getLongitude());
-                    Log.d("----------->", lat+lon);
-                    myLatitude=location.getLatitude();
-                    myLongitude=location.getLongitude();
                 }
-
-            }
-        });
+            });
+        }
         LinearLayout completedLinearLayout = vi.findViewById(R.id.completedLinearLLID);
         completedLinearLayout.setVisibility(View.GONE);
         TextView piaNameTV = vi.findViewById(R.id.piaNameTVID);
@@ -149,10 +145,14 @@ public class InspectionPlanAdapter extends BaseAdapter {
         tcId=tcDetails.get(position).getTc_id();
         inspectionId=tcDetails.get(position).getInspection_id();
 
-        // Double.parseDouble throws on a null or non-numeric coordinate, which fails the whole
-        // bind.
-        tcLatitude=Double.parseDouble(tcDetails.get(position).getTcLatitude());
-        tcLongitude=Double.parseDouble(tcDetails.get(position).getTcLongitude());
+        // Double.parseDouble throws on a null or non-numeric coordinate; the row is bound all the
+        // same, as the parsed values are not used here.
+        try {
+            tcLatitude=Double.parseDouble(tcDetails.get(position).getTcLatitude());
+            tcLongitude=Double.parseDouble(tcDetails.get(position).getTcLongitude());
+        } catch (NumberFormatException | NullPointerException e) {
+            e.printStackTrace();
+        }
 
         linearLayout.setOnClickListener(new View.OnClickListener() {
 

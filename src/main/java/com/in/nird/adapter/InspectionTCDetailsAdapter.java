@@ -89,17 +89,23 @@ public class InspectionTCDetailsAdapter extends BaseAdapter
         inChargeNameTV.setText(String.valueOf(inspectionTcDetails.get(position).getIncharge_name()));
         inspectionDateTV.setText(String.valueOf(inspectionTcDetails.get(position).getInspection_date()));
         houseNoTV.setText(String.valueOf(inspectionTcDetails.get(position).getHouse_no()));
-        streetTV.setText(String.valueOf(inspectionTcDetails.get(position).getState_name()));
+        streetTV.setText(String.valueOf(inspectionTcDetails.get(position).getStreet()));
         localityTV.setText(String.valueOf(inspectionTcDetails.get(position).getLocality()));
         landmarkTV.setText(String.valueOf(inspectionTcDetails.get(position).getLandmark()));
-        // These three views are set only for non-null values. Otherwise a recycled row keeps the
+        // These three views show a null value as empty, so a recycled row does not keep the
         // previous item's district, in-charge email and mobile.
         if (inspectionTcDetails.get(position).getDistrict_name()!=null)
             districtTV.setText(String.valueOf(inspectionTcDetails.get(position).getDistrict_name()));
+        else
+            districtTV.setText("");
         if (inspectionTcDetails.get(position).getIncharge_email()!=null)
             inChargeEmailTV.setText(String.valueOf(inspectionTcDetails.get(position).getIncharge_email()));
+        else
+            inChargeEmailTV.setText("");
         if (inspectionTcDetails.get(position).getIncharge_mobile()!=null)
             inChargeMobileTV.setText(String.valueOf(inspectionTcDetails.get(position).getIncharge_mobile()));
+        else
+            inChargeMobileTV.setText("");
         stateTV.setText(String.valueOf(inspectionTcDetails.get(position).getState_name()));
 
         return vi;

@@ -90,6 +90,10 @@ public class AddInfrastructureActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_infrastructure);
+        // The camera's file, when this screen was recreated while the camera app was in front.
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
 
         if (getIntent() != null) {
             Bundle mBundle = getIntent().getExtras();
@@ -367,12 +371,11 @@ public class AddInfrastructureActivity extends AppCompatActivity {
                                             if (file.exists()) {
                                                 Log.e("file exist", file + ",Bitmap= " + fileUri.getPath());
                                                 try {
-                                                    // The bitmap must be decoded before the
-                                                    // FileOutputStream is opened, because opening the
-                                                    // stream truncates the same file.
+                                                    // The bitmap must be decoded and stamped before
+                                                    // the FileOutputStream is opened, because opening
+                                                    // the stream truncates the same file.
                                                     Bitmap bm =
                                                             BitmapFactory.decodeFile(file.getAbsolutePath());
-                                                    OutputStream fOut = new FileOutputStream(file);
 
                                                     Bitmap b = bm;
                                                     // A fresh ARGB_8888 bitmap is drawn into because a
@@ -381,7 +384,7 @@ public class AddInfrastructureActivity extends AppCompatActivity {
                                                     Bitmap bmpWithBorder = Bitmap.createBitmap(b.getWidth(),
                                                             b.getHeight(), Bitmap.Config.ARGB_8888);
 
-                                                    // The stamp uses 24-hour HH, unlike getDateTime.
+                                                    // The stamp uses 24-hour HH, as getDateTime does.
                                                     SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                                     String format = s.format(Calendar.getInstance().getTime());
 
@@ -412,10 +415,11 @@ public class AddInfrastructureActivity extends AppCompatActivity {
                                                     // The stamped image replaces the captured file at
                                                     // JPEG quality 60, so the uploaded file is the
                                                     // stamped, recompressed one.
+                                                    OutputStream fOut = new FileOutputStream(file);
                                                     bmpWithBorder.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
                                                     fOut.flush();
                                                     fOut.close();
-                                                } catch (Exception e) {
+                                                } catch (Exception | OutOfMemoryError e) {
                                                     e.printStackTrace();
                                                 }
                                                 Log.e("file", "" + file);
@@ -591,8 +595,7 @@ public class AddInfrastructureActivity extends AppCompatActivity {
             request.setFile_upload(pic1);
         }
 
-        // getDateTime uses the 12-hour hh field without an AM/PM marker, so 14:05:09 and 02:05:09
-        // produce the same string.
+        // getDateTime uses the 24-hour HH field, so 14:05:09 and 02:05:09 stay apart.
         request.setCreated_at(getDateTime());
 
         ApiInterface apiService =
@@ -643,13 +646,22 @@ public class AddInfrastructureActivity extends AppCompatActivity {
 //***************************************ends********************************************
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Leaving the screen discards any uploaded but unsubmitted photo path. The next visit
-        // therefore starts with the plain camera icon.
-        SharedPreference.setPreference(this, "file_path", "");
-        SharedPreference.setPreference(this, "image_path", "");
-        cameraIV.setBackgroundResource(R.drawable.ic_camera);
+        // therefore starts with the plain camera icon. A screen only recreated (the device
+        // turned) keeps it.
+        if (isFinishing()) {
+            SharedPreference.setPreference(this, "file_path", "");
+            SharedPreference.setPreference(this, "image_path", "");
+            cameraIV.setBackgroundResource(R.drawable.ic_camera);
+        }
     }
 
     @Override
@@ -665,7 +677,7 @@ public class AddInfrastructureActivity extends AppCompatActivity {
     }
 
     private String getDateTime() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         return dateFormat.format(date);
     }

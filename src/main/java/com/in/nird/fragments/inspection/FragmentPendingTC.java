@@ -88,7 +88,8 @@ public class FragmentPendingTC extends Fragment {
 
                         // tc_details entries come first and tc_details_two entries follow, so the
                         // adapter shows them in that order. Either list may be null or empty and
-                        // is then skipped.
+                        // is then skipped. A new view's request replaces the earlier merge.
+                        mainTcDetails.clear();
                         if (tcDetails != null && tcDetails.size() > 0) {
                             mainTcDetails.addAll(tcDetails);
                         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -168,7 +169,7 @@ public class ProjectDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Server not responding", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -214,7 +215,7 @@ public class ProjectDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<InspectionMasterDataBasicMainResponse> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Server not responding", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -281,7 +281,7 @@ public class SelectInspectionTcActivity extends AppCompatActivity {
                     final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
                     if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER) && hasGPSDevice()) {
-                        if (inspectionInitiation.equalsIgnoreCase("true")) {
+                        if ("true".equalsIgnoreCase(inspectionInitiation)) {
 
                             final AlertDialog.Builder alert = new AlertDialog.Builder(SelectInspectionTcActivity.this);
                             try {
@@ -910,9 +910,15 @@ public class SelectInspectionTcActivity extends AppCompatActivity {
 
     public void checkLocation() {
         // The training center coordinates come from the intent extras as strings and are parsed on
-        // every poll tick.
-        double latitude = Double.parseDouble(tcLatitude);
-        double longitude = Double.parseDouble(tcLongitude);
+        // every poll tick. Without them the range cannot be checked, and the start stays hidden.
+        double latitude, longitude;
+        try {
+            latitude = Double.parseDouble(tcLatitude);
+            longitude = Double.parseDouble(tcLongitude);
+        } catch (NumberFormatException | NullPointerException e) {
+            nextBtn.setVisibility(View.GONE);
+            return;
+        }
         final float[] results = new float[1];
         Location.distanceBetween(myLatitude, myLongitude,
                 latitude, longitude,

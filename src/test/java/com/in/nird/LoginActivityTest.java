@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -63,6 +64,18 @@ public class LoginActivityTest {
         // The dashboard stores the server's file address for the screens that load files.
         Host.idleUntil(() -> !SharedPreference.getPreferences(app, "image_base_url").isEmpty());
         assertEquals(Host.backend().filesUrl(), SharedPreference.getPreferences(app, "image_base_url"));
+    }
+
+    @Test
+    public void loginWritesNoCredentialsToTheLog() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        logIn(login, "officer1", "Field@123");
+        Host.idleUntil(login::isFinishing);
+
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("Field@123"));
+        }
     }
 
     @Test

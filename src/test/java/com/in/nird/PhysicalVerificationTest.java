@@ -1,6 +1,7 @@
 package com.in.nird;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,9 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Physical verification from the dashboard's drawer: the candidate list, the GPS check, the
@@ -248,6 +252,17 @@ public class PhysicalVerificationTest {
         try (InputStream served = new URL(address).openStream()) {
             assertEquals("visit-5001.mp4", new String(served.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void videoOfACompletedVerificationKeepsTheAppsHostnameCheck() throws Exception {
+        HostnameVerifier platform = HttpsURLConnection.getDefaultHostnameVerifier();
+        PhysicalVerificationFinalViewActivity saved = Robolectric.buildActivity(PhysicalVerificationFinalViewActivity.class,
+                new Intent(app, PhysicalVerificationFinalViewActivity.class).putExtra("CANDIDATE_ID", "5001")).setup().get();
+        SimpleExoPlayerView video = saved.findViewById(R.id.simple_exoplayer);
+        Host.idleUntil(() -> video.getPlayer() != null);
+
+        assertSame(platform, HttpsURLConnection.getDefaultHostnameVerifier());
     }
 
     /** The dashboard, then drawer position 1 (Physical Verification) and the list it starts. */

@@ -1,6 +1,7 @@
 package com.in.nird.RestApis;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.in.nird.R;
 import com.in.nird.Utils.AppConstants;
@@ -44,8 +45,10 @@ public class ApiClient {
         if (retrofit1 == null) {
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            // BODY level logs the headers and the full request and response bodies of every call.
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // BODY level logs the headers and the full request and response bodies of every call,
+            // credentials among them, so only a debuggable build logs them.
+            interceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             httpClientBuilder = new OkHttpClient.Builder()
                     .addInterceptor(interceptor)
@@ -83,7 +86,7 @@ public class ApiClient {
         }
     }
 
-    private static SSLContext createCertificate(InputStream trustedCertificateIS) throws CertificateException, IOException, KeyStoreException, KeyManagementException, NoSuchAlgorithmException {
+    public static SSLContext createCertificate(InputStream trustedCertificateIS) throws CertificateException, IOException, KeyStoreException, KeyManagementException, NoSuchAlgorithmException {
         CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
         Certificate trustedCertificate;
         try {

@@ -32,20 +32,16 @@ import com.in.nird.Utils.SharedPreference;
 import com.in.nird.Utils.Util;
 import com.in.nird.model.PhysicalVerificationSavedData;
 
+import java.io.IOException;
 import java.security.KeyManagementException;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
@@ -168,7 +164,7 @@ public class PhysicalVerificationFinalViewActivity extends AppCompatActivity {
                             }
                             if (physicalVerificationDecisionDataList.get(0).getVideo_upload() != null && !physicalVerificationDecisionDataList.get(0).getVideo_upload().isEmpty()) {
                                 String videoUrl = physicalVerificationDecisionDataList.get(0).getVideo_upload();
-                                disableSSLCertificateChecking();
+                                trustBundledCertificate();
                                 DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                                 AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
                                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
@@ -278,34 +274,15 @@ public class PhysicalVerificationFinalViewActivity extends AppCompatActivity {
 
 
 
-    private void disableSSLCertificateChecking() {
-        HostnameVerifier RELAXED_HOSTNAME_VERIFIER = new HostnameVerifier() {
-            @Override
-            public boolean verify(String s, SSLSession sslSession) {
-                return true;
-            }
-        };
-        TrustManager[] trustAllCerts = new TrustManager[] {
-                new X509TrustManager() {
-                    public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-                        // Not implemented
-                    }
-                    public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-                        // Not implemented
-                    }
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return null;
-                    }
-                }
-        };
+    /**
+     * Videos come from the API's server, so its connections trust the certificate the app bundles
+     * for it, as ApiClient does, and keep the platform's hostname check.
+     */
+    private void trustBundledCertificate() {
         try {
-            SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new java.security.SecureRandom());
+            SSLContext sc = ApiClient.createCertificate(getResources().openRawResource(R.raw.kaushalbharat_gov_in));
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-            HttpsURLConnection.setDefaultHostnameVerifier(RELAXED_HOSTNAME_VERIFIER);
-        } catch (KeyManagementException e) {
-            e.printStackTrace();
-        } catch (NoSuchAlgorithmException e) {
+        } catch (CertificateException | IOException | KeyStoreException | KeyManagementException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
     }

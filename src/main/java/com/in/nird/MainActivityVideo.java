@@ -118,10 +118,15 @@ public class MainActivityVideo extends AppCompatActivity {
                     Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null,
                             null, null);
 
-                    cursor.moveToFirst();
-
-                    // The DATA column must exist in the result, or getColumnIndexOrThrow throws.
-                    final String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                    // A document provider may answer no cursor, or one without the DATA column;
+                    // the path is not needed, as the video is read through the Uri.
+                    String filePath = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.MediaColumns.DATA) != -1) {
+                            filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                        }
+                        cursor.close();
+                    }
 
                     String fileName = selectedImageUri.toString();
                     errorMsg.setText("File name : "+fileName);
@@ -136,6 +141,8 @@ public class MainActivityVideo extends AppCompatActivity {
                     fileInputStreamReader = getContentResolver().openInputStream(selectedImageUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivityVideo.this, "Upload failed, Please try again!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // The stream is copied in 1024-byte chunks, and the whole file ends up in memory.
@@ -148,7 +155,10 @@ public class MainActivityVideo extends AppCompatActivity {
                             byteBuffer.write(buffer, 0, len);
                         }
                     } catch (IOException e) {
+                        // A video read only in part is not offered for upload.
                         e.printStackTrace();
+                        Toast.makeText(MainActivityVideo.this, "Upload failed, Please try again!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     System.out.println("converted!");
 

@@ -202,6 +202,52 @@ public class PhysicalVerificationTest {
     }
 
     @Test
+    public void submitWhenTheChecklistDidNotLoadIsRefused() throws Exception {
+        // A candidate the server has no checklist for.
+        CandidatePresenceMain3Activity form = Robolectric.buildActivity(CandidatePresenceMain3Activity.class,
+                new Intent(app, CandidatePresenceMain3Activity.class).putExtra("CANDIDATE_ID", "5099").putExtra("SAMPLE_ID", "S-399")).setup().get();
+        Host.idleUntil(() -> "Something went wrong at server side".equals(ShadowToast.getTextOfLatestToast()));
+
+        form.findViewById(R.id.pvSubmitBtn).performClick();
+
+        assertEquals("Please select Placed or not", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void yesOnTheFirstRowAfterNoOnTheSecondKeepsTwoRows() throws Exception {
+        RecyclerView rows = openChecklist("5002", "S-302").findViewById(R.id.physicalVerificationMainRVID);
+        answer(rows, 1, R.id.rb_candidatecontactedno);
+        Host.tickUntil(() -> rows.getChildCount() == 2);
+
+        answer(rows, 0, R.id.rb_candidatecontactedyes);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, rows.getChildCount());
+    }
+
+    @Test
+    public void videoFromADocumentProviderIsOfferedForUploadOnTheChecklist() throws Exception {
+        CandidatePresenceMain3Activity form = openChecklist("5002", "S-302");
+
+        form.findViewById(R.id.pvUploadVideoBtn).performClick();
+        pickVideo(form, null);
+
+        Host.idleUntil(() -> form.findViewById(R.id.upload_video_ll).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void videoFromADocumentProviderIsOfferedForUploadLater() throws Exception {
+        // Ids of the screen's own, so the upload changes no candidate of the seed.
+        MainActivityVideo video = Robolectric.buildActivity(MainActivityVideo.class, new Intent(app, MainActivityVideo.class)
+                .putExtra("id", "99").putExtra("candidate_id", "5099")).setup().get();
+
+        video.findViewById(R.id.button).performClick();
+        pickVideo(video, null);
+
+        Host.idleUntil(() -> "Upload Failed, Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void videoUploadedLaterFromTheListMarksTheCandidate() throws Exception {
         ActivityController<PhysicalVerificationMainListActivity> list = openList();
         ListAdapter before = adapter(list.get());
@@ -296,8 +342,26 @@ public class PhysicalVerificationTest {
         }
     }
 
+    /** A row of the checklist as it shows, by its position. */
+    private static View rowAt(RecyclerView rows, int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void answer(RecyclerView rows, int position, int button) {
+        rowAt(rows, position).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The gallery's answer to the screen's video picker: a short clip. */
     private static void pickVideo(Activity activity) {
+        pickVideo(activity, "/storage/emulated/0/DCIM/visit.mp4");
+    }
+
+    /**
+     * The picker's answer: a short clip, whose provider tells its file path, or none when null
+     * (a document provider, which has no such column).
+     */
+    private static void pickVideo(Activity activity, String path) {
         Uri clip = Uri.parse("content://gallery/video/7");
         shadowOf(activity.getContentResolver()).setCursor(clip, new BaseCursor() {
             @Override
@@ -306,13 +370,25 @@ public class PhysicalVerificationTest {
             }
 
             @Override
+            public int getColumnIndex(String column) {
+                return path == null ? -1 : 0;
+            }
+
+            @Override
             public int getColumnIndexOrThrow(String column) {
+                if (path == null) {
+                    throw new IllegalArgumentException("column '" + column + "' does not exist");
+                }
                 return 0;
             }
 
             @Override
             public String getString(int column) {
-                return "/storage/emulated/0/DCIM/visit.mp4";
+                return path;
+            }
+
+            @Override
+            public void close() {
             }
         });
         shadowOf(activity.getContentResolver()).registerInputStream(clip,

@@ -229,9 +229,16 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
                     ContentResolver cr = getContentResolver();
                     Cursor cursor = cr.query(selectedVideoUri, all_path, null, null, null);
                     int column_index_data = 0;
-                    cursor.moveToFirst();
-                    column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                    String filePath = cursor.getString(column_index_data);
+                    String filePath = null;
+                    // A document provider may answer no cursor, or one without the file path;
+                    // the path is not needed, as the video is read through the Uri.
+                    if (cursor != null) {
+                        column_index_data = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+                        if (cursor.moveToFirst() && column_index_data != -1) {
+                            filePath = cursor.getString(column_index_data);
+                        }
+                        cursor.close();
+                    }
                     InputStream fileInputStream = null;
                     try {
                         // The video bytes are read from the chosen Uri through the content
@@ -239,6 +246,8 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
                         fileInputStream = getContentResolver().openInputStream(selectedVideoUri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Uploading video is failed, Please try again", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // The whole video is copied into byteBuffer in 1 KiB chunks, so it sits fully
                     // in memory until uploaded.
@@ -251,7 +260,10 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
                             byteBuffer.write(buffer, 0, len);
                         }
                     } catch (IOException e) {
+                        // A video read only in part is not offered for upload.
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Uploading video is failed, Please try again", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     System.out.println("converted!");
 
@@ -556,7 +568,8 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
      * Rows that are not on screen have no holder and are skipped.
      */
     public void buttonClickResponse() {
-        if (physicalVerificationMainRVID != null) {
+        // selectedAnswers is null while the checklist has not loaded.
+        if (physicalVerificationMainRVID != null && selectedAnswers != null) {
             for (int i = 0; i < selectedAnswers.length; i++) {
                 PhysicalVerificationListAdapter.PhysicalVerificationViewHolder viewHolder = (PhysicalVerificationListAdapter.PhysicalVerificationViewHolder) physicalVerificationMainRVID.findViewHolderForAdapterPosition(i);
                 if (viewHolder != null) {
@@ -612,6 +625,8 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
                 , subResponseArrayList, new AnswerSelectionListner() {
             @Override
             public void onSelected(int position, String answerText) {
+                // The adapter is told of as many rows as were added or removed from the shown ones.
+                int shown = subResponseArrayList.size();
                 // if specific field is selected merge the subhead list
                 if (position == 0 && answerText.equalsIgnoreCase("YES")) {
                     if (subResponseArrayList.size() != tempArrayList.size()) {
@@ -623,7 +638,7 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
                             }
                         }
                         selectedAnswers[position] = "YES";
-                        physicalVerificationListAdapter.notifyItemRangeInserted(1, subResponseArrayList.size());
+                        physicalVerificationListAdapter.notifyItemRangeInserted(1, subResponseArrayList.size() - shown);
                     }
 
                 }
@@ -647,7 +662,7 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
                         }
                         selectedAnswers[position] = "NO";
                     }
-                    physicalVerificationListAdapter.notifyItemRangeRemoved(1, tempArrayList.size());
+                    physicalVerificationListAdapter.notifyItemRangeRemoved(1, shown - subResponseArrayList.size());
                 }
 
                 // if specific field is selected merge the subhead list
@@ -661,7 +676,7 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
                             }
                             selectedAnswers[position] = "YES";
                         }
-                        physicalVerificationListAdapter.notifyItemRangeInserted(2, subResponseArrayList.size());
+                        physicalVerificationListAdapter.notifyItemRangeInserted(2, subResponseArrayList.size() - shown);
                     }
 
                 }
@@ -677,7 +692,7 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
                     }
                     selectedAnswers[position] = "NO";
 
-                    physicalVerificationListAdapter.notifyItemRangeRemoved(2, tempArrayList.size());
+                    physicalVerificationListAdapter.notifyItemRangeRemoved(2, shown - subResponseArrayList.size());
                 }
 
             }

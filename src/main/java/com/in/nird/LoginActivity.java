@@ -168,13 +168,13 @@ public class LoginActivity extends AppCompatActivity {
                         pdialog.dismiss();
                         // Only this exact certificate-path message, compared ignoring case, gets
                         // the certificate alert. Every other failure, including timeouts and no
-                        // network, shows the invalid-credentials text.
+                        // network, says the call failed: the server never judged the credentials.
                         if("java.security.cert.CertPathValidatorException: Trust anchor for certification path not found."
                                 .equalsIgnoreCase(t.getMessage())){
                             Util.customAlertDiaolog(LoginActivity.this,"Alert...!",
                                     "SSL certification expired", 1, null, "OK");
                         }else{
-                            Util.customAlertDiaolog(LoginActivity.this,"Alert...!","Invalid Username or Password..", 1, null, "OK");
+                            Util.customAlertDiaolog(LoginActivity.this,"Alert...!","Something went wrong, Please try again", 1, null, "OK");
                         }
                     }
                 });

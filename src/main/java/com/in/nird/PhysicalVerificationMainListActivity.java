@@ -223,8 +223,8 @@ public class PhysicalVerificationMainListActivity extends AppCompatActivity {
 
     private void enableLoc() {
 
-        // The client is built only while it is null, so the settings check and its dialog run on
-        // the first call only. Later calls just show the toast from the button.
+        // The client is built once; the settings check and its dialog run on every call, so a
+        // user who dismissed the dialog is asked again.
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                     .addApi(LocationServices.API)
@@ -249,44 +249,44 @@ public class PhysicalVerificationMainListActivity extends AppCompatActivity {
                         }
                     }).build();
             googleApiClient.connect();
-
-            LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            // These values only shape the settings check and no updates are requested here: 30 *
-            // 1000 = 30000 ms interval, 5 * 1000 = 5000 ms fastest.
-            locationRequest.setInterval(30 * 1000);
-            locationRequest.setFastestInterval(5 * 1000);
-            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
-                    .addLocationRequest(locationRequest);
-
-            // Marks location as required to continue, which changes how the settings dialog is
-            // worded.
-            builder.setAlwaysShow(true);
-
-            PendingResult<LocationSettingsResult> result =
-                    LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
-            result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
-                @Override
-                public void onResult(LocationSettingsResult result) {
-                    final Status status = result.getStatus();
-                    switch (status.getStatusCode()) {
-                        // Only this code gets handling. SUCCESS and SETTINGS_CHANGE_UNAVAILABLE
-                        // fall through and nothing happens.
-                        case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
-                            // Location settings are not satisfied. But could be fixed by showing the user
-                            // a dialog.
-                            try {
-                                // The user's choice comes back under request code REQUEST_LOCATION
-                                // (199).
-                                status.startResolutionForResult(PhysicalVerificationMainListActivity.this, REQUEST_LOCATION);
-                            } catch (IntentSender.SendIntentException e) {
-                                e.printStackTrace();
-                            }
-                            break;
-                    }
-                }
-            });
         }
+
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        // These values only shape the settings check and no updates are requested here: 30 *
+        // 1000 = 30000 ms interval, 5 * 1000 = 5000 ms fastest.
+        locationRequest.setInterval(30 * 1000);
+        locationRequest.setFastestInterval(5 * 1000);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest);
+
+        // Marks location as required to continue, which changes how the settings dialog is
+        // worded.
+        builder.setAlwaysShow(true);
+
+        PendingResult<LocationSettingsResult> result =
+                LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+        result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+            @Override
+            public void onResult(LocationSettingsResult result) {
+                final Status status = result.getStatus();
+                switch (status.getStatusCode()) {
+                    // Only this code gets handling. SUCCESS and SETTINGS_CHANGE_UNAVAILABLE
+                    // fall through and nothing happens.
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                        // Location settings are not satisfied. But could be fixed by showing the user
+                        // a dialog.
+                        try {
+                            // The user's choice comes back under request code REQUEST_LOCATION
+                            // (199).
+                            status.startResolutionForResult(PhysicalVerificationMainListActivity.this, REQUEST_LOCATION);
+                        } catch (IntentSender.SendIntentException e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                }
+            }
+        });
 
     }
 

@@ -1,6 +1,7 @@
 package com.in.nird;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,21 @@ public class PhysicalVerificationTest {
     }
 
     @Test
+    public void newVerificationWithGpsStillOffAsksAgain() throws Exception {
+        Host.location(null, null);
+        PhysicalVerificationMainListActivity list = openList().get();
+        list.findViewById(R.id.newPvDetailsBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The user dismisses the settings dialog.
+        shadowOf(list).getNextStartedActivity();
+
+        list.findViewById(R.id.newPvDetailsBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(list).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void mapCentresOnTheDeviceAndOffersTheNearestCandidateInItsTown() throws Exception {
         // On the edge of Shadnagar; the nearest candidate to verify lives there.
         Host.location(17.0689, 78.2101);
@@ -162,6 +178,44 @@ public class PhysicalVerificationTest {
         assertEquals(CandidatePresenceMain3Activity.class.getName(), verify.getComponent().getClassName());
         assertEquals("5002", verify.getStringExtra("CANDIDATE_ID"));
         assertEquals("S-302", verify.getStringExtra("SAMPLE_ID"));
+    }
+
+    @Test
+    public void mapLooksUpTownsOffTheScreensThread() throws Exception {
+        Host.location(17.0689, 78.2101);
+        TownGeocoder.town("Shadnagar", 17.0710, 78.2060);
+        PvHomeMap1Activity map = Robolectric.buildActivity(PvHomeMap1Activity.class,
+                new Intent(app, PvHomeMap1Activity.class)).setup().get();
+        View next = map.findViewById(R.id.btnNext);
+
+        Host.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return next.getVisibility() == View.VISIBLE;
+        });
+        assertFalse(TownGeocoder.askedOnTheMainThread);
+    }
+
+    @Test
+    public void mapOpenedBeforeLocationIsAllowedAsksForIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        PvHomeMap1Activity map = Robolectric.buildActivity(PvHomeMap1Activity.class,
+                new Intent(app, PvHomeMap1Activity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(map).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void turningTheDeviceOnTheMapLeavesNoWaitDialogBehind() throws Exception {
+        ActivityController<PvHomeMap1Activity> map = Robolectric.buildActivity(PvHomeMap1Activity.class,
+                new Intent(app, PvHomeMap1Activity.class)).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+
+        map.recreate();
+
+        assertFalse(wait.isShowing());
     }
 
     @Test
@@ -298,6 +352,23 @@ public class PhysicalVerificationTest {
         try (InputStream served = new URL(address).openStream()) {
             assertEquals("visit-5001.mp4", new String(served.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void completedVerificationReleasesItsPlayersOnResumeAndClose() throws Exception {
+        ActivityController<PhysicalVerificationFinalViewActivity> saved = Robolectric.buildActivity(PhysicalVerificationFinalViewActivity.class,
+                new Intent(app, PhysicalVerificationFinalViewActivity.class).putExtra("CANDIDATE_ID", "5001")).setup();
+        SimpleExoPlayerView video = saved.get().findViewById(R.id.simple_exoplayer);
+        Host.idleUntil(() -> video.getPlayer() != null);
+        SimpleExoPlayer first = video.getPlayer();
+
+        saved.pause().resume();
+        Host.idleUntil(() -> video.getPlayer() != first);
+        assertTrue(first.isReleased());
+
+        SimpleExoPlayer second = video.getPlayer();
+        saved.pause().stop().destroy();
+        assertTrue(second.isReleased());
     }
 
     @Test
@@ -438,6 +509,8 @@ public class PhysicalVerificationTest {
         private static String town;
         private static double latitude;
         private static double longitude;
+        /** Whether the screen asked on its own thread, where a lookup holds up the screen. */
+        static boolean askedOnTheMainThread;
 
         static void town(String name, double townLatitude, double townLongitude) {
             town = name;
@@ -447,6 +520,7 @@ public class PhysicalVerificationTest {
 
         @Implementation
         protected List<Address> getFromLocation(double pointLatitude, double pointLongitude, int maxResults) {
+            askedOnTheMainThread |= Looper.myLooper() == Looper.getMainLooper();
             float[] metres = new float[1];
             Location.distanceBetween(pointLatitude, pointLongitude, latitude, longitude, metres);
             if (town == null || metres[0] > 10_000) {

@@ -12,6 +12,7 @@ public class SimpleExoPlayer {
 
     private ExtractorMediaSource mediaSource;
     private boolean playWhenReady;
+    private boolean released;
 
     SimpleExoPlayer() {
     }
@@ -38,5 +39,16 @@ public class SimpleExoPlayer {
     }
 
     public void seekTo(long positionMs) {
+    }
+
+    public void release() {
+        stop();
+        playWhenReady = false;
+        released = true;
+    }
+
+    /** Whether release was called: the player holds nothing any more. */
+    public boolean isReleased() {
+        return released;
     }
 }

@@ -165,6 +165,11 @@ public class PhysicalVerificationFinalViewActivity extends AppCompatActivity {
                             if (physicalVerificationDecisionDataList.get(0).getVideo_upload() != null && !physicalVerificationDecisionDataList.get(0).getVideo_upload().isEmpty()) {
                                 String videoUrl = physicalVerificationDecisionDataList.get(0).getVideo_upload();
                                 trustBundledCertificate();
+                                // The player of an earlier load (the screen resumed) is released
+                                // before its replacement is made.
+                                if (exoPlayer != null) {
+                                    exoPlayer.release();
+                                }
                                 DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                                 AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
                                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
@@ -240,6 +245,15 @@ public class PhysicalVerificationFinalViewActivity extends AppCompatActivity {
             exoPlayer.setPlayWhenReady(false);
             exoPlayer.stop();
             exoPlayer.seekTo(0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (exoPlayer != null) {
+            exoPlayer.release();
+            exoPlayer = null;
         }
     }
 

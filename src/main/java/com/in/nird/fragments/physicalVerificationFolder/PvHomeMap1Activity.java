@@ -93,7 +93,8 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
             }
         });
 
-        // Not cancelable and not tied to the network call; the timer below is what closes it.
+        // Not cancelable and not tied to the network call; the timer below is what closes it, or
+        // the screen's end.
         progressDialog = ProgressDialog.show(PvHomeMap1Activity.this, null, "Please wait...");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -137,7 +138,13 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
     @Override
     public void onMapReady(GoogleMap googleMap) {
         checkLocationPermission();
-        googleMap.setMyLocationEnabled(true);
+        // The permission request above is answered later; the layer needs the permission now.
+        if (ActivityCompat.checkSelfPermission(PvHomeMap1Activity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(PvHomeMap1Activity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
+        }
         googleMap.getUiSettings().setZoomControlsEnabled(true);
 
         GPSTracker gpsTracker = new GPSTracker(PvHomeMap1Activity.this);
@@ -292,45 +299,56 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
                         Toast.makeText(getApplicationContext(),"Candidate Latitude and Longitude not found.", Toast.LENGTH_SHORT).show();
                         btnNext.setVisibility(View.GONE);
                     }else{
-                        try {
-                            // At most one address per point; only its locality is used.
-                            List<Address> currentCityList = geocoder.getFromLocation(myLatitude, myLongitude, 1);
-                            List<Address> destCityList = geocoder.getFromLocation(lat, lng, 1);
-                            // If a lookup returns nothing, the city name from the previous cycle
-                            // is kept.
-                            if (destCityList != null && destCityList.size() > 0) {
-                                destCityName = destCityList.get(0).getLocality();
-                            }
-                            if (currentCityList != null && currentCityList.size() > 0) {
-                                currentCityName = currentCityList.get(0).getLocality();
-                           }
+                        // The lookups may go to the network, so they run off the screen's thread and
+                        // their answer is shown back on it.
+                        final double currentLatitude = myLatitude, currentLongitude = myLongitude, destLatitude = lat, destLongitude = lng;
+                        new Thread(new Runnable() {
+                            public void run() {
+                                try {
+                                    // At most one address per point; only its locality is used.
+                                    final List<Address> currentCityList = geocoder.getFromLocation(currentLatitude, currentLongitude, 1);
+                                    final List<Address> destCityList = geocoder.getFromLocation(destLatitude, destLongitude, 1);
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            // If a lookup returns nothing, the city name from the previous cycle
+                                            // is kept.
+                                            if (destCityList != null && destCityList.size() > 0) {
+                                                destCityName = destCityList.get(0).getLocality();
+                                            }
+                                            if (currentCityList != null && currentCityList.size() > 0) {
+                                                currentCityName = currentCityList.get(0).getLocality();
+                                           }
 
-                            // A literal "null" string is treated the same as a missing locality.
-                            if (destCityName != null && !destCityName.equalsIgnoreCase("null") && !destCityName.isEmpty()) {
-                                if (currentCityName != null && currentCityName.equalsIgnoreCase(destCityName)) {
-                                    btnNext.setVisibility(View.VISIBLE);
-                                    errorMessage.setVisibility(View.GONE);
-                                    Toast.makeText(getApplicationContext(),"Please Start Physical Verification", Toast.LENGTH_SHORT).show();
-                                } else {
-                                    // Next is shown whether or not the cities match. A mismatch
-                                    // only adds a toast, for example "(A) Please go to alloted
-                                    // city (B) 12.5 km."; errorMessage gets the text but stays
-                                    // hidden.
-                                    btnNext.setVisibility(View.VISIBLE);
-                                    Toast.makeText(getApplicationContext(),"Please Start Physical Verification", Toast.LENGTH_SHORT).show();
-                                    errorMessage.setVisibility(View.GONE);
-                                    errorMessage.setText("("+currentCityName +") Please go to alloted city ("+destCityName+") \n"+distance_in_km + " km.");
-                                    Toast.makeText(getApplicationContext(),"("+currentCityName +") Please go to alloted city ("+destCityName+") "+distance_in_km + " km.", Toast.LENGTH_SHORT).show();
+                                            // A literal "null" string is treated the same as a missing locality.
+                                            if (destCityName != null && !destCityName.equalsIgnoreCase("null") && !destCityName.isEmpty()) {
+                                                if (currentCityName != null && currentCityName.equalsIgnoreCase(destCityName)) {
+                                                    btnNext.setVisibility(View.VISIBLE);
+                                                    errorMessage.setVisibility(View.GONE);
+                                                    Toast.makeText(getApplicationContext(),"Please Start Physical Verification", Toast.LENGTH_SHORT).show();
+                                                } else {
+                                                    // Next is shown whether or not the cities match. A mismatch
+                                                    // only adds a toast, for example "(A) Please go to alloted
+                                                    // city (B) 12.5 km."; errorMessage gets the text but stays
+                                                    // hidden.
+                                                    btnNext.setVisibility(View.VISIBLE);
+                                                    Toast.makeText(getApplicationContext(),"Please Start Physical Verification", Toast.LENGTH_SHORT).show();
+                                                    errorMessage.setVisibility(View.GONE);
+                                                    errorMessage.setText("("+currentCityName +") Please go to alloted city ("+destCityName+") \n"+distance_in_km + " km.");
+                                                    Toast.makeText(getApplicationContext(),"("+currentCityName +") Please go to alloted city ("+destCityName+") "+distance_in_km + " km.", Toast.LENGTH_SHORT).show();
+                                                }
+                                            } else {
+                                                // No destination locality yet: a visible wait message is shown,
+                                                // and the button state is left as it was.
+                                                errorMessage.setVisibility(View.VISIBLE);
+                                                errorMessage.setText("Please wait...");
+                                            }
+                                        }
+                                    });
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
-                            } else {
-                                // No destination locality yet: a visible wait message is shown,
-                                // and the button state is left as it was.
-                                errorMessage.setVisibility(View.VISIBLE);
-                                errorMessage.setText("Please wait...");
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        }).start();
                     }
                 }
                 // The repost sits outside the location check, so polling continues every 10 s even
@@ -353,6 +371,17 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
         super.onStop();
         handler.removeCallbacks(runnable);
         handler.removeCallbacksAndMessages( null );
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A wait dialog still showing goes with the screen (e.g. the device turned within 8 s),
+        // so no window is leaked and the timer finds nothing left to close.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -5,6 +5,10 @@
  */
 package com.google.android.gms.maps;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -13,10 +17,19 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
 
+    /** The app's, once the map's fragment is attached. */
+    Context context;
+
     GoogleMap() {
     }
 
+    /** As the real map does, refuses the my-location layer to an app without location permission. */
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && context != null
+                && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        }
     }
 
     public UiSettings getUiSettings() {

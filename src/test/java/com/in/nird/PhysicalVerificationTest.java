@@ -1,6 +1,8 @@
 package com.in.nird;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +63,9 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Physical verification from the dashboard's drawer: the candidate list, the GPS check, the
@@ -132,6 +137,21 @@ public class PhysicalVerificationTest {
     }
 
     @Test
+    public void newVerificationWithGpsStillOffAsksAgain() throws Exception {
+        Host.location(null, null);
+        PhysicalVerificationMainListActivity list = openList().get();
+        list.findViewById(R.id.newPvDetailsBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The user dismisses the settings dialog.
+        shadowOf(list).getNextStartedActivity();
+
+        list.findViewById(R.id.newPvDetailsBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(list).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void mapCentresOnTheDeviceAndOffersTheNearestCandidateInItsTown() throws Exception {
         // On the edge of Shadnagar; the nearest candidate to verify lives there.
         Host.location(17.0689, 78.2101);
@@ -158,6 +178,44 @@ public class PhysicalVerificationTest {
         assertEquals(CandidatePresenceMain3Activity.class.getName(), verify.getComponent().getClassName());
         assertEquals("5002", verify.getStringExtra("CANDIDATE_ID"));
         assertEquals("S-302", verify.getStringExtra("SAMPLE_ID"));
+    }
+
+    @Test
+    public void mapLooksUpTownsOffTheScreensThread() throws Exception {
+        Host.location(17.0689, 78.2101);
+        TownGeocoder.town("Shadnagar", 17.0710, 78.2060);
+        PvHomeMap1Activity map = Robolectric.buildActivity(PvHomeMap1Activity.class,
+                new Intent(app, PvHomeMap1Activity.class)).setup().get();
+        View next = map.findViewById(R.id.btnNext);
+
+        Host.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return next.getVisibility() == View.VISIBLE;
+        });
+        assertFalse(TownGeocoder.askedOnTheMainThread);
+    }
+
+    @Test
+    public void mapOpenedBeforeLocationIsAllowedAsksForIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        PvHomeMap1Activity map = Robolectric.buildActivity(PvHomeMap1Activity.class,
+                new Intent(app, PvHomeMap1Activity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(map).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void turningTheDeviceOnTheMapLeavesNoWaitDialogBehind() throws Exception {
+        ActivityController<PvHomeMap1Activity> map = Robolectric.buildActivity(PvHomeMap1Activity.class,
+                new Intent(app, PvHomeMap1Activity.class)).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+
+        map.recreate();
+
+        assertFalse(wait.isShowing());
     }
 
     @Test
@@ -195,6 +253,52 @@ public class PhysicalVerificationTest {
         form.findViewById(R.id.pvSubmitBtn).performClick();
 
         assertEquals("Please select Placed or not", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void submitWhenTheChecklistDidNotLoadIsRefused() throws Exception {
+        // A candidate the server has no checklist for.
+        CandidatePresenceMain3Activity form = Robolectric.buildActivity(CandidatePresenceMain3Activity.class,
+                new Intent(app, CandidatePresenceMain3Activity.class).putExtra("CANDIDATE_ID", "5099").putExtra("SAMPLE_ID", "S-399")).setup().get();
+        Host.idleUntil(() -> "Something went wrong at server side".equals(ShadowToast.getTextOfLatestToast()));
+
+        form.findViewById(R.id.pvSubmitBtn).performClick();
+
+        assertEquals("Please select Placed or not", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void yesOnTheFirstRowAfterNoOnTheSecondKeepsTwoRows() throws Exception {
+        RecyclerView rows = openChecklist("5002", "S-302").findViewById(R.id.physicalVerificationMainRVID);
+        answer(rows, 1, R.id.rb_candidatecontactedno);
+        Host.tickUntil(() -> rows.getChildCount() == 2);
+
+        answer(rows, 0, R.id.rb_candidatecontactedyes);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, rows.getChildCount());
+    }
+
+    @Test
+    public void videoFromADocumentProviderIsOfferedForUploadOnTheChecklist() throws Exception {
+        CandidatePresenceMain3Activity form = openChecklist("5002", "S-302");
+
+        form.findViewById(R.id.pvUploadVideoBtn).performClick();
+        pickVideo(form, null);
+
+        Host.idleUntil(() -> form.findViewById(R.id.upload_video_ll).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void videoFromADocumentProviderIsOfferedForUploadLater() throws Exception {
+        // Ids of the screen's own, so the upload changes no candidate of the seed.
+        MainActivityVideo video = Robolectric.buildActivity(MainActivityVideo.class, new Intent(app, MainActivityVideo.class)
+                .putExtra("id", "99").putExtra("candidate_id", "5099")).setup().get();
+
+        video.findViewById(R.id.button).performClick();
+        pickVideo(video, null);
+
+        Host.idleUntil(() -> "Upload Failed, Please try again.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -250,6 +354,34 @@ public class PhysicalVerificationTest {
         }
     }
 
+    @Test
+    public void completedVerificationReleasesItsPlayersOnResumeAndClose() throws Exception {
+        ActivityController<PhysicalVerificationFinalViewActivity> saved = Robolectric.buildActivity(PhysicalVerificationFinalViewActivity.class,
+                new Intent(app, PhysicalVerificationFinalViewActivity.class).putExtra("CANDIDATE_ID", "5001")).setup();
+        SimpleExoPlayerView video = saved.get().findViewById(R.id.simple_exoplayer);
+        Host.idleUntil(() -> video.getPlayer() != null);
+        SimpleExoPlayer first = video.getPlayer();
+
+        saved.pause().resume();
+        Host.idleUntil(() -> video.getPlayer() != first);
+        assertTrue(first.isReleased());
+
+        SimpleExoPlayer second = video.getPlayer();
+        saved.pause().stop().destroy();
+        assertTrue(second.isReleased());
+    }
+
+    @Test
+    public void videoOfACompletedVerificationKeepsTheAppsHostnameCheck() throws Exception {
+        HostnameVerifier platform = HttpsURLConnection.getDefaultHostnameVerifier();
+        PhysicalVerificationFinalViewActivity saved = Robolectric.buildActivity(PhysicalVerificationFinalViewActivity.class,
+                new Intent(app, PhysicalVerificationFinalViewActivity.class).putExtra("CANDIDATE_ID", "5001")).setup().get();
+        SimpleExoPlayerView video = saved.findViewById(R.id.simple_exoplayer);
+        Host.idleUntil(() -> video.getPlayer() != null);
+
+        assertSame(platform, HttpsURLConnection.getDefaultHostnameVerifier());
+    }
+
     /** The dashboard, then drawer position 1 (Physical Verification) and the list it starts. */
     private ActivityController<PhysicalVerificationMainListActivity> openList() throws Exception {
         DashboardMainActivity dashboard = Robolectric.buildActivity(DashboardMainActivity.class).setup().get();
@@ -281,8 +413,26 @@ public class PhysicalVerificationTest {
         }
     }
 
+    /** A row of the checklist as it shows, by its position. */
+    private static View rowAt(RecyclerView rows, int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void answer(RecyclerView rows, int position, int button) {
+        rowAt(rows, position).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The gallery's answer to the screen's video picker: a short clip. */
     private static void pickVideo(Activity activity) {
+        pickVideo(activity, "/storage/emulated/0/DCIM/visit.mp4");
+    }
+
+    /**
+     * The picker's answer: a short clip, whose provider tells its file path, or none when null
+     * (a document provider, which has no such column).
+     */
+    private static void pickVideo(Activity activity, String path) {
         Uri clip = Uri.parse("content://gallery/video/7");
         shadowOf(activity.getContentResolver()).setCursor(clip, new BaseCursor() {
             @Override
@@ -291,13 +441,25 @@ public class PhysicalVerificationTest {
             }
 
             @Override
+            public int getColumnIndex(String column) {
+                return path == null ? -1 : 0;
+            }
+
+            @Override
             public int getColumnIndexOrThrow(String column) {
+                if (path == null) {
+                    throw new IllegalArgumentException("column '" + column + "' does not exist");
+                }
                 return 0;
             }
 
             @Override
             public String getString(int column) {
-                return "/storage/emulated/0/DCIM/visit.mp4";
+                return path;
+            }
+
+            @Override
+            public void close() {
             }
         });
         shadowOf(activity.getContentResolver()).registerInputStream(clip,
@@ -347,6 +509,8 @@ public class PhysicalVerificationTest {
         private static String town;
         private static double latitude;
         private static double longitude;
+        /** Whether the screen asked on its own thread, where a lookup holds up the screen. */
+        static boolean askedOnTheMainThread;
 
         static void town(String name, double townLatitude, double townLongitude) {
             town = name;
@@ -356,6 +520,7 @@ public class PhysicalVerificationTest {
 
         @Implementation
         protected List<Address> getFromLocation(double pointLatitude, double pointLongitude, int maxResults) {
+            askedOnTheMainThread |= Looper.myLooper() == Looper.getMainLooper();
             float[] metres = new float[1];
             Location.distanceBetween(pointLatitude, pointLongitude, latitude, longitude, metres);
             if (town == null || metres[0] > 10_000) {

@@ -134,12 +134,12 @@ class MasterDataRoutes {
 
     // ---- replies ----
 
-    /** A saved row as the review lists show it: the answer under responce, the photo as upload_doc, a name over each group. */
+    /** A saved row as the review lists show it: the answer under responce, the photo as upload_doc, a name over each group (null where there is none). */
     private static JsonObject shown(JsonObject row, String firstName) {
         JsonObject shown = row.deepCopy();
         shown.addProperty("responce", text(row, "response"));
         shown.addProperty("upload_doc", text(row, "upload_image"));
-        shown.addProperty("first_name", firstName);
+        shown.addProperty("first_name", firstName.isEmpty() ? null : firstName);
         return shown;
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.in.nird.Utils.SharedPreference;
+import com.in.nird.fragments.inspection.AdvisoriesList1Activity;
 import com.in.nird.fragments.inspection.BatchesCheckListActivity;
 import com.in.nird.fragments.inspection.MasterDataMainList1Activity;
 import com.in.nird.fragments.inspection.MasterDataMainListActivity;
@@ -91,6 +92,45 @@ public class MasterDataMainListActivityTest {
         assertEquals("No", text(rows.getChildAt(1).findViewById(R.id.tv3TVID)));
         assertEquals(View.VISIBLE, list.findViewById(R.id.addFormFABID).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.nextBtn).getVisibility());
+    }
+
+    @Test
+    public void trainerWithoutANameAmongNamedOnesIsListed() throws Exception {
+        // Training centre 203's second trainer has no name; each of its three trainers has answers.
+        MasterDataMainListActivity list = Robolectric.buildActivity(MasterDataMainListActivity.class,
+                heading("203", "303", "Training quality")).setup().get();
+        LinearLayout rows = list.findViewById(R.id.masterDataListLLID);
+        Host.idleUntil(() -> rows.getChildCount() == 3);
+
+        assertEquals("Asha Verma", text(rows.getChildAt(0).findViewById(R.id.nameTVID)));
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.nameLayoutRLID).getVisibility());
+        assertEquals("No", text(rows.getChildAt(1).findViewById(R.id.tv3TVID)));
+        assertEquals("Imran Khan", text(rows.getChildAt(2).findViewById(R.id.nameTVID)));
+    }
+
+    @Test
+    public void headingsWalkedToTheAdvisoriesKeepTheInspection() throws Exception {
+        // Training centre 205 has no trainers and no residential facility; its Annexure II is answered.
+        MasterDataMainListActivity attendance = Robolectric.buildActivity(MasterDataMainListActivity.class,
+                heading("205", "305", "Trainers attendance")).setup().get();
+        Host.idleUntil(attendance::isFinishing);
+        MasterDataMainListActivity quality = Robolectric.buildActivity(MasterDataMainListActivity.class,
+                shadowOf(attendance).getNextStartedActivity()).setup().get();
+        Host.idleUntil(quality::isFinishing);
+        MasterDataMainListActivity annexure = Robolectric.buildActivity(MasterDataMainListActivity.class,
+                shadowOf(quality).getNextStartedActivity()).setup().get();
+        assertEquals("Annexure II", text(annexure.findViewById(R.id.headerTittleTVID)));
+        Host.idleUntil(() -> annexure.findViewById(R.id.nextBtn).getVisibility() == View.VISIBLE);
+        annexure.findViewById(R.id.nextBtn).performClick();
+        MasterDataMainListActivity residential = Robolectric.buildActivity(MasterDataMainListActivity.class,
+                shadowOf(annexure).getNextStartedActivity()).setup().get();
+        Host.idleUntil(residential::isFinishing);
+
+        Intent advisories = shadowOf(residential).getNextStartedActivity();
+        assertEquals(AdvisoriesList1Activity.class.getName(), advisories.getComponent().getClassName());
+        assertEquals("1", advisories.getStringExtra("inspection_id1"));
+        assertEquals("Skill Centre Rampur", advisories.getStringExtra("tc_name1"));
+        assertEquals("2024-05-06", advisories.getStringExtra("inspection_date1"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -564,7 +565,7 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
             if (fname1 != null && fname1.equalsIgnoreCase(masterDataMainInsp0ectionList.get(i).getFirst_name()) && skip == false) {
                 masterInspectionDetailsList1.add(masterDataMainInsp0ectionList.get(i));
                 skip = true;
-            } else if (fname1 != null && !(fname2.equals(masterDataMainInsp0ectionList.get(i).getFirst_name()))) {
+            } else if (fname1 != null && !(TextUtils.equals(fname2, masterDataMainInsp0ectionList.get(i).getFirst_name()))) {
                 System.out.print(" " + fname2);
                 fname2 = masterDataMainInsp0ectionList.get(i).getFirst_name();
                 masterInspectionDetailsList1.add(masterDataMainInsp0ectionList.get(i));

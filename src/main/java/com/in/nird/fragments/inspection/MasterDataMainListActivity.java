@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,11 +231,14 @@ public class MasterDataMainListActivity extends AppCompatActivity {
                     intent.putExtra("size2", completedSize);
                     startActivity(intent);
                 }else{
-                    // Reopens this same screen for the next heading, passing only tc_id,
-                    // inspection_plan_id and the new SUB_HEAD.
+                    // Reopens this same screen for the next heading, passing the inspection on
+                    // with the new SUB_HEAD.
                     Intent intent = new Intent(MasterDataMainListActivity.this, MasterDataMainListActivity.class);
+                    intent.putExtra("inspection_id", inspectionId);
                     intent.putExtra("tc_id", tcID);
                     intent.putExtra("inspection_plan_id", inspectionPlanID);
+                    intent.putExtra("TC_NAME", tcName);
+                    intent.putExtra("INSPECTION_PLANE_DATE", inspectionDate);
                     if (SUB_HEAD!=null && SUB_HEAD.contains("Trainers attendance"))
                         intent.putExtra("SUB_HEAD", "Training quality");
                     else if (SUB_HEAD!=null && SUB_HEAD.contains("Training quality"))
@@ -317,7 +321,7 @@ public class MasterDataMainListActivity extends AppCompatActivity {
         basicPB.setVisibility(View.VISIBLE);
         ApiInterface api_interface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         Call<BatchesMainResponse> responseCall;
-        if (SUB_HEAD.contains("Residential Center Infrastructure")) {
+        if (SUB_HEAD!=null && SUB_HEAD.contains("Residential Center Infrastructure")) {
             TextView labelForDropTVID = findViewById(R.id.labelForDropTVID);
             labelForDropTVID.setVisibility(View.VISIBLE);
             labelForDropTVID.setText("RF Details:");
@@ -332,7 +336,7 @@ public class MasterDataMainListActivity extends AppCompatActivity {
                 if (response.body() != null && response.code() == 200) {
                     BatchesMainResponse batchesMainResponse = response.body();
                     if (batchesMainResponse.getStatus().equals("success")) {
-                        if (SUB_HEAD.contains("Residential Center Infrastructure")) {
+                        if (SUB_HEAD!=null && SUB_HEAD.contains("Residential Center Infrastructure")) {
                             // The field is replaced before the adapter is set, so spinner
                             // positions match rfDetailsResponses.
                             rfDetailsResponses = batchesMainResponse.getData().getRf_details();
@@ -365,7 +369,7 @@ public class MasterDataMainListActivity extends AppCompatActivity {
                     }else {
                         // For Residential, a non-success status shows the add button and status
                         // card, hides Next, and requests no details.
-                        if (SUB_HEAD.contains("Residential Center Infrastructure")) {
+                        if (SUB_HEAD!=null && SUB_HEAD.contains("Residential Center Infrastructure")) {
                             nextBtn.setText(getResources().getString(R.string.next));
                             nextBtn.setVisibility(View.GONE);
                             addFormFABID.setVisibility(View.VISIBLE);
@@ -377,7 +381,7 @@ public class MasterDataMainListActivity extends AppCompatActivity {
                         }
                     }
                 }else{
-                    if (SUB_HEAD.contains("Residential Center Infrastructure")) {
+                    if (SUB_HEAD!=null && SUB_HEAD.contains("Residential Center Infrastructure")) {
                         nextBtn.setText(getResources().getString(R.string.next));
                         nextBtn.setVisibility(View.GONE);
                         addFormFABID.setVisibility(View.VISIBLE);
@@ -394,7 +398,7 @@ public class MasterDataMainListActivity extends AppCompatActivity {
             public void onFailure(Call<BatchesMainResponse> call, Throwable error) {
                 Log.d("", "" + error.getMessage());
                 basicPB.setVisibility(View.GONE);
-                if (SUB_HEAD.contains("Residential Center Infrastructure")) {
+                if (SUB_HEAD!=null && SUB_HEAD.contains("Residential Center Infrastructure")) {
                     nextBtn.setText(getResources().getString(R.string.next));
                     nextBtn.setVisibility(View.GONE);
                     addFormFABID.setVisibility(View.VISIBLE);
@@ -572,21 +576,27 @@ public class MasterDataMainListActivity extends AppCompatActivity {
                                 // If total, completed and pending are all zero or below, the flow
                                 // skips ahead and this screen is closed. Residential goes to the
                                 // advisories, Trainers attendance goes to Training quality, and
-                                // Training quality goes to Annexure II. Those launches pass only
-                                // tc_id, inspection_plan_id and SUB_HEAD.
+                                // Training quality goes to Annexure II. Those launches pass the
+                                // inspection on with the new SUB_HEAD.
                                 if (data.getPending()<=0 && data.getCompleted()<=0 && data.getTotal()<=0){
                                     if(SUB_HEAD!=null && SUB_HEAD.equalsIgnoreCase("Residential Center Infrastructure")){
                                         directToAdvisories();
                                     }else if(SUB_HEAD!=null && SUB_HEAD.equalsIgnoreCase("Trainers attendance")){
                                         startActivity(new Intent(MasterDataMainListActivity.this, MasterDataMainListActivity.class)
+                                                .putExtra("inspection_id", inspectionId)
                                                 .putExtra("tc_id", tcID)
                                                 .putExtra("inspection_plan_id", inspectionPlanID)
+                                                .putExtra("TC_NAME", tcName)
+                                                .putExtra("INSPECTION_PLANE_DATE", inspectionDate)
                                                 .putExtra("SUB_HEAD", "Training quality"));
                                         finish();
                                     }else if(SUB_HEAD!=null && SUB_HEAD.equalsIgnoreCase("Training quality")){
                                         startActivity(new Intent(MasterDataMainListActivity.this, MasterDataMainListActivity.class)
+                                                .putExtra("inspection_id", inspectionId)
                                                 .putExtra("tc_id", tcID)
                                                 .putExtra("inspection_plan_id", inspectionPlanID)
+                                                .putExtra("TC_NAME", tcName)
+                                                .putExtra("INSPECTION_PLANE_DATE", inspectionDate)
                                                 .putExtra("SUB_HEAD", "Annexure II"));
                                         finish();
                                     }
@@ -644,15 +654,21 @@ public class MasterDataMainListActivity extends AppCompatActivity {
                                     }else if(SUB_HEAD!=null && SUB_HEAD.equalsIgnoreCase("Trainers attendance")){
                                         Toast.makeText(MasterDataMainListActivity.this, "No Trainers are available", Toast.LENGTH_SHORT).show();
                                         startActivity(new Intent(MasterDataMainListActivity.this, MasterDataMainListActivity.class)
+                                                .putExtra("inspection_id", inspectionId)
                                                 .putExtra("tc_id", tcID)
                                                 .putExtra("inspection_plan_id", inspectionPlanID)
+                                                .putExtra("TC_NAME", tcName)
+                                                .putExtra("INSPECTION_PLANE_DATE", inspectionDate)
                                                 .putExtra("SUB_HEAD", "Training quality"));
                                         finish();
                                     }else if(SUB_HEAD!=null && SUB_HEAD.equalsIgnoreCase("Training quality")){
                                         Toast.makeText(MasterDataMainListActivity.this, "No Trainers are available", Toast.LENGTH_SHORT).show();
                                         startActivity(new Intent(MasterDataMainListActivity.this, MasterDataMainListActivity.class)
+                                                .putExtra("inspection_id", inspectionId)
                                                 .putExtra("tc_id", tcID)
                                                 .putExtra("inspection_plan_id", inspectionPlanID)
+                                                .putExtra("TC_NAME", tcName)
+                                                .putExtra("INSPECTION_PLANE_DATE", inspectionDate)
                                                 .putExtra("SUB_HEAD", "Annexure II"));
                                         finish();
                                     }
@@ -743,7 +759,7 @@ public class MasterDataMainListActivity extends AppCompatActivity {
             if (s1 != null && s1.equalsIgnoreCase(detailsList.get(i).getFirst_name()) && !isContain){
                 isContain = true;
                 listResponse.add(detailsList.get(i));
-            } else if (s1 != null && !s2.equals(detailsList.get(i).getFirst_name())) {
+            } else if (s1 != null && !TextUtils.equals(s2, detailsList.get(i).getFirst_name())) {
                 isContain = false;
                 System.out.print(" " + s2);
                 s2 = detailsList.get(i).getFirst_name();

@@ -32,7 +32,6 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.RemarkView
     private ImageRL imageRL;
     private List<MasterInspectionDetails> masterInspectionDetails;
     private RemarkAdapter.cameraImgInterface cameraImgInterface;
-    private boolean isFirstTime;
 
     private String spinnerValue;
     private SpinnerClick spinnerClick;
@@ -47,11 +46,10 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.RemarkView
         this.masterInspectionDetails = masterInspectionDetails;
         this.cameraImgInterface = cameraImgInterface;
         this.spinnerClick = spinnerClick;
-        isFirstTime = true;
-        // Copies the given list so that later changes by the caller do not alter the rows. A null
-        // list becomes an empty one.
+        // Keeps the given list, so a row bound again shows what the caller has since stored in it.
+        // A null list becomes an empty one.
         if (masterInspectionDetails != null)
-            this.masterInspectionDetails = new ArrayList<>(masterInspectionDetails);
+            this.masterInspectionDetails = masterInspectionDetails;
         else this.masterInspectionDetails = new ArrayList<>();
         // Both option lists must exist before the first bind. Index 0 is the select-response
         // prompt, 1 is yes, 2 is no, and 3 (not applicable) exists only in the longer list.
@@ -71,10 +69,10 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.RemarkView
     public void onBindViewHolder(RemarkViewHolder holder, final int position) {
         final MasterInspectionDetails masterInspectionDetail = masterInspectionDetails.get(position);
         if (masterInspectionDetail != null) {
-            // Spinner adapters are attached only while isFirstTime holds, and setAdapterToSpinner
-            // clears it once the last position binds. Since each position has its own view type, a
-            // holder is only reused for its own row and keeps that adapter.
-            if (isFirstTime) setAdapterToSpinner(holder, position);
+            // A spinner gets its adapter on the first bind of its holder, in whatever order rows
+            // bind. Since each position has its own view type, a holder is only reused for its own
+            // row and keeps that adapter.
+            if (holder.spinnerYN.getAdapter() == null) setAdapterToSpinner(holder, position);
             // Serial numbers are 1-based, so position 0 shows "1.".
             holder.serialNoTxt.setText(position + 1 + ".");
             if (masterInspectionDetail.getAs_per_sop() != null && !masterInspectionDetail.getAs_per_sop().isEmpty()) {
@@ -181,8 +179,6 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.RemarkView
         }
         dropAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.spinnerYN.setAdapter(dropAdapter);
-        // After the last position binds, no row is given a new spinner adapter.
-        if (masterInspectionDetails.size() == (position + 1)) isFirstTime = false;
     }
 
     @Override

@@ -464,23 +464,22 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                             // master data for the first candidate.
                             candidateDropDown.setAdapter(candidateSpinnerAdapter);
                         } else {
-                            // An empty list, a non-success status, an HTTP error and a network
-                            // failure all show the same "completed" alert. The alert therefore
-                            // also appears when the request fails.
+                            // An empty list and a non-success status show the same "completed"
+                            // alert; an HTTP error and a network failure are reported as such.
                             showAlertMsg("All Candidates are completed under this batch " + "<" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
                         }
                     } else {
                         showAlertMsg("All Candidates are completed under this batch " + "<" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
                     }
                 } else {
-                    showAlertMsg("All Candidates are completed under this batch " + "<" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
+                    showAlertMsg("Response code: " + response.code(), currentPos, false);
                 }
             }
 
             @Override
             public void onFailure(Call<CandidateMainResponse> call, Throwable t) {
                 Log.d("ERROR--->", "" + t.getMessage());
-                showAlertMsg("All Candidates are completed under this batch " + "<" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
+                showAlertMsg("Something went wrong failed\n" + t.getMessage(), currentPos, false);
             }
         });
     }

@@ -507,8 +507,8 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                             candidateSpinnerAdapter = new CandidateSpinnerAdapter(MasterDataType1AddActivity.this, R.layout.custom_spinner_view, candidateDetailsLists);
                             candidateDropDown.setAdapter(candidateSpinnerAdapter);
                         } else {
-                            // An empty, unsuccessful or failed candidate response is reported as
-                            // all candidates completed, and Okay then moves to the next batch or
+                            // An empty or unsuccessful candidate response is reported as all
+                            // candidates completed, and Okay then moves to the next batch or
                             // finishes. The batch code is read at currentPos, which must be a
                             // valid index into batchesMainLists.
                             showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
@@ -517,14 +517,14 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                         showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
                     }
                 } else {
-                    showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
+                    showAlertMsg("Response code: " + response.code(), currentPos, false);
                 }
             }
 
             @Override
             public void onFailure(Call<CandidateMainResponse> call, Throwable t) {
                 Log.d("ERROR--->", "" + t.getMessage());
-                showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
+                showAlertMsg("Something went wrong failed\n" + t.getMessage(), currentPos, false);
             }
         });
     }
@@ -1162,17 +1162,18 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                             String data = inspectionSubmitPostMainResponse.getData().getInspection_masterdata();
                             // On success, the server's inspection_masterdata text is shown and
                             // Okay finishes the screen. Otherwise the same text is shown and the
-                            // batch logic in showAlertMsg decides what happens next.
-                            showAlertMsg(data, currentPos, true);
+                            // batch logic in showAlertMsg decides what happens next, from the
+                            // selected batch's position (currentPos is a row's).
+                            showAlertMsg(data, batchesDropDown.getSelectedItemPosition(), true);
                         } else {
                             String data = inspectionSubmitPostMainResponse.getData().getInspection_masterdata();
-                            showAlertMsg(data, currentPos, false);
+                            showAlertMsg(data, batchesDropDown.getSelectedItemPosition(), false);
                         }
                     } else {
-                        showAlertMsg("Submission failed\nError Code: " + response.code(), currentPos, false);
+                        showAlertMsg("Submission failed\nError Code: " + response.code(), batchesDropDown.getSelectedItemPosition(), false);
                     }
                 } else {
-                    showAlertMsg("Submission failed\nError Code: " + response.code(), currentPos, false);
+                    showAlertMsg("Submission failed\nError Code: " + response.code(), batchesDropDown.getSelectedItemPosition(), false);
                 }
             }
 
@@ -1180,7 +1181,7 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
             public void onFailure(Call<InspectionSubmitPostMainResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.d("", "" + t.getMessage());
-                showAlertMsg("Something went wrong failed\n" + t.getMessage(), currentPos, false);
+                showAlertMsg("Something went wrong failed\n" + t.getMessage(), batchesDropDown.getSelectedItemPosition(), false);
             }
         });
     }

@@ -449,9 +449,8 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
             public void onResponse(Call<CandidateMainResponse> call, Response<CandidateMainResponse> response) {
                 basicPB.setVisibility(View.GONE);
                 int code = response.code();
-                // Every outcome other than a non-empty candidate list, including HTTP errors and
-                // network failure, is reported as "all candidates completed". The dialog then
-                // moves on or finishes.
+                // An empty list or a non-success status is reported as "all candidates completed",
+                // an HTTP error or a network failure as such. The dialog then moves on or finishes.
                 if (response.body() != null && code == 200) {
                     CandidateMainResponse candidateMainResponse = response.body();
                     if (candidateMainResponse.getStatus().equalsIgnoreCase("success")) {
@@ -475,7 +474,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(pos).getBatch_code() + ">", pos, false);
                     }
                 } else {
-                    showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(pos).getBatch_code() + ">", pos, false);
+                    showAlertMsg("Response code: " + code, pos, false);
 
                 }
             }
@@ -484,7 +483,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
             public void onFailure(Call<CandidateMainResponse> call, Throwable t) {
                 Log.d("ERROR--->", "" + t.getMessage());
                 basicPB.setVisibility(View.GONE);
-                showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(pos).getBatch_code() + ">", pos, false);
+                showAlertMsg("Something went wrong failed\n" + t.getMessage(), pos, false);
             }
         });
 
@@ -1245,24 +1244,24 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                     if (inspectionSubmitPostMainResponse != null) {
                         if (inspectionSubmitPostMainResponse.getStatus() != null && inspectionSubmitPostMainResponse.getStatus().equals("success")) {
                             String msg = inspectionSubmitPostMainResponse.getData().getInspection_masterdata();
-                            // On submit, showAlertMsg gets currentPos, the row last used for a
-                            // photo, as its pos argument.
-                            showAlertMsg("" + msg, currentPos, true);
+                            // showAlertMsg gets the selected batch's position, which its batch
+                            // logic expects, not currentPos, the row last used for a photo.
+                            showAlertMsg("" + msg, batchesDropDown.getSelectedItemPosition(), true);
                         } else {
                             String msg = inspectionSubmitPostMainResponse.getData().getInspection_masterdata();
-                            showAlertMsg("" + msg, currentPos, false);
+                            showAlertMsg("" + msg, batchesDropDown.getSelectedItemPosition(), false);
                         }
                     } else
-                        showAlertMsg("Submission failed\nError Code: " + response.code(), currentPos, false);
+                        showAlertMsg("Submission failed\nError Code: " + response.code(), batchesDropDown.getSelectedItemPosition(), false);
                 } else
-                    showAlertMsg("Submission failed\nError Code: " + response.code(), currentPos, false);
+                    showAlertMsg("Submission failed\nError Code: " + response.code(), batchesDropDown.getSelectedItemPosition(), false);
             }
 
             @Override
             public void onFailure(Call<InspectionSubmitPostMainResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.d("", "" + t.getMessage());
-                showAlertMsg("Something went wrong failed\n" + t.getMessage(), currentPos, false);
+                showAlertMsg("Something went wrong failed\n" + t.getMessage(), batchesDropDown.getSelectedItemPosition(), false);
             }
 
         });

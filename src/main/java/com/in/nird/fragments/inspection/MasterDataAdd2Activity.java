@@ -115,10 +115,11 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
     ArrayList<BatchesMainList> batchesMainLists = new ArrayList<>();
     ArrayList<CandidateDetailsList> candidateDetailsLists = new ArrayList<>();
     /**
-     * The row index of the last camera button tapped, shared by all sections and read when the
-     * capture result returns.
+     * The row index of the last camera button tapped, and the sub list of its section, read when
+     * the capture result returns.
      */
     private int currentPos;
+    private List<MasterAddData> currentSection;
     private static final int IMAGE_REQUEST_CODE = 1207;
     private String batch_id = "";
     private String candidate_id = "";
@@ -261,10 +262,19 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                     JsonObject mainObj = response.body();
                     if (mainObj.has("data")) {
                         JsonObject mainDataObj = mainObj.get("data").getAsJsonObject();
+                        // The lists hold one candidate's records, so an earlier candidate's go first.
+                        subBasicMasterList.clear();
+                        subCandidateMasterList.clear();
+                        subDistributionMasterList.clear();
+                        subAssesmentsMasterList.clear();
+                        subEntitlementMasterList.clear();
+                        subResidentialMasterList.clear();
+                        masterDataMainInspectionList.clear();
+                        subMasterInspectionTempList.clear();
 
                         // The instanceof check skips a key whose value is JSON null or an object.
-                        // In that case the section keeps whatever visibility and rows it already
-                        // had.
+                        // In that case the section keeps whatever visibility it already had, with
+                        // no rows.
                         if (mainDataObj.has("basic_records") && mainDataObj.get("basic_records") instanceof JsonArray) {
                             Gson gson = new Gson();
                             JsonArray basicRecords = mainDataObj.getAsJsonObject().get("basic_records").getAsJsonArray();
@@ -605,7 +615,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 remarksET.setError(null);
             }
 
-            yesNoDropDownSPID.setSelection(0, false);
+            yesNoDropDownSPID.setSelection(yesNoDropDownSPID.getSelectedItemPosition(), false);
 
             // On each selection the remark gets focus, a "No" with an empty remark is marked, and
             // the answer plus the current remark are written back at the row's index.
@@ -691,8 +701,8 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         // User changed the text
                         if (charSequence.length() > 0) {
-                            for (int kk = 0; kk < ids.length; kk++) {
-                                if (ids[kk] == remarksET.getId()) {
+                            for (int kk = 0; kk < basicRecords.size(); kk++) {
+                                if (kk == (int) remarksET.getTag()) {
                                     updateDataBasicRecords(kk, charSequence.toString(), basicRecords.get(kk).getUpload_img(), candidate_id,basicRecords.get(kk).getResponse());
                                 }
                             }
@@ -727,8 +737,10 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                     try {
                         // currentPos is a single field shared by all six sections. It ends up
                         // holding the row index of whichever camera button was tapped last, and
-                        // onActivityResult reads it after the camera returns.
+                        // onActivityResult reads it after the camera returns, with the section
+                        // kept in currentSection.
                         currentPos = (int) view.getTag();
+                        currentSection = basicRecords;
                         String image = basicRecords.get(currentPos).getUpload_img();
                         // A path longer than 5 characters after trimming counts as already
                         // captured, the same threshold used for the green icon. Such a row never
@@ -827,7 +839,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 remarksET.setError(null);
             }
 
-            yesNoDropDownSPID.setSelection(0, false);
+            yesNoDropDownSPID.setSelection(yesNoDropDownSPID.getSelectedItemPosition(), false);
 
             yesNoDropDownSPID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -904,8 +916,8 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         // User changed the text
                         if (charSequence.length() > 0) {
-                            for (int kk = 0; kk < ids.length; kk++) {
-                                if (ids[kk] == remarksET.getId()) {
+                            for (int kk = 0; kk < candidateList.size(); kk++) {
+                                if (kk == (int) remarksET.getTag()) {
                                     updateDataCandidate(kk, charSequence.toString(), candidateList.get(kk).getUpload_img(),candidate_id, candidateList.get(kk).getResponse());
                                 }
                             }
@@ -935,6 +947,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 public void onClick(View view) {
                     try {
                         currentPos = (int) view.getTag();
+                        currentSection = candidateList;
                         String image = candidateList.get(currentPos).getUpload_img();
                         if (image != null && image.trim().length() > 5) {
                             Toast.makeText(MasterDataAdd2Activity.this, "Already captured!", Toast.LENGTH_SHORT).show();
@@ -1024,7 +1037,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 remarksET.setError(null);
             }
 
-            yesNoDropDownSPID.setSelection(0, false);
+            yesNoDropDownSPID.setSelection(yesNoDropDownSPID.getSelectedItemPosition(), false);
 
             yesNoDropDownSPID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1099,8 +1112,8 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         // User changed the text
                         if (charSequence.length() > 0) {
-                            for (int kk = 0; kk < ids.length; kk++) {
-                                if (ids[kk] == remarksET.getId()) {
+                            for (int kk = 0; kk < distributionList.size(); kk++) {
+                                if (kk == (int) remarksET.getTag()) {
                                     updateDataDistribution(kk, charSequence.toString(), distributionList.get(kk).getUpload_img(),candidate_id, distributionList.get(kk).getResponse());
                                 }
                             }
@@ -1130,6 +1143,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 public void onClick(View view) {
                     try {
                         currentPos = (int) view.getTag();
+                        currentSection = distributionList;
                         String image = distributionList.get(currentPos).getUpload_img();
                         if (image != null && image.trim().length() > 5) {
                             Toast.makeText(MasterDataAdd2Activity.this, "Already captured!", Toast.LENGTH_SHORT).show();
@@ -1218,7 +1232,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 remarksET.setError(null);
             }
 
-            yesNoDropDownSPID.setSelection(0, false);
+            yesNoDropDownSPID.setSelection(yesNoDropDownSPID.getSelectedItemPosition(), false);
 
             // The row index is copied into a final local so the listener can read this row's
             // description when applying the assessment-specific remark rules.
@@ -1306,8 +1320,8 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         // User changed the text
                         if (charSequence.length() > 0) {
-                            for (int kk = 0; kk < ids.length; kk++) {
-                                if (ids[kk] == remarksET.getId()) {
+                            for (int kk = 0; kk < assesmentsList.size(); kk++) {
+                                if (kk == (int) remarksET.getTag()) {
                                     updateDataAssesments(kk, charSequence.toString(), assesmentsList.get(kk).getUpload_img(),candidate_id, assesmentsList.get(kk).getResponse());
                                 }
                             }
@@ -1337,6 +1351,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 public void onClick(View view) {
                     try {
                         currentPos = (int) view.getTag();
+                        currentSection = assesmentsList;
                         String image = assesmentsList.get(currentPos).getUpload_img();
                         if (image != null && image.trim().length() > 5) {
                             Toast.makeText(MasterDataAdd2Activity.this, "Already captured!", Toast.LENGTH_SHORT).show();
@@ -1424,7 +1439,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 remarksET.setError(null);
             }
 
-            yesNoDropDownSPID.setSelection(0, false);
+            yesNoDropDownSPID.setSelection(yesNoDropDownSPID.getSelectedItemPosition(), false);
             yesNoDropDownSPID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, final int selectedPos, long id) {
@@ -1498,8 +1513,8 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         // User changed the text
                         if (charSequence.length() > 0) {
-                            for (int kk = 0; kk < ids.length; kk++) {
-                                if (ids[kk] == remarksET.getId()) {
+                            for (int kk = 0; kk < entitlementsList.size(); kk++) {
+                                if (kk == (int) remarksET.getTag()) {
                                     updateDataEntitlement(kk, charSequence.toString(), entitlementsList.get(kk).getUpload_img(),candidate_id, entitlementsList.get(kk).getResponse());
                                 }
                             }
@@ -1529,6 +1544,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 public void onClick(View view) {
                     try {
                         currentPos = (int) view.getTag();
+                        currentSection = entitlementsList;
                         String image = entitlementsList.get(currentPos).getUpload_img();
                         if (image != null && image.trim().length() > 5) {
                             Toast.makeText(MasterDataAdd2Activity.this, "Already captured!", Toast.LENGTH_SHORT).show();
@@ -1617,7 +1633,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 remarksET.setError(null);
             }
 
-            yesNoDropDownSPID.setSelection(0, false);
+            yesNoDropDownSPID.setSelection(yesNoDropDownSPID.getSelectedItemPosition(), false);
             yesNoDropDownSPID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, final int selectedPos, long id) {
@@ -1691,8 +1707,8 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         // User changed the text
                         if (charSequence.length() > 0) {
-                            for (int kk = 0; kk < ids.length; kk++) {
-                                if (ids[kk] == remarksET.getId()) {
+                            for (int kk = 0; kk < residentialList.size(); kk++) {
+                                if (kk == (int) remarksET.getTag()) {
                                     updateDataResidential(kk, charSequence.toString(), residentialList.get(kk).getUpload_img(),candidate_id, residentialList.get(kk).getResponse());
                                 }
                             }
@@ -1722,6 +1738,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                 public void onClick(View view) {
                     try {
                         currentPos = (int) view.getTag();
+                        currentSection = residentialList;
                         String image = residentialList.get(currentPos).getUpload_img();
                         if (image != null && image.trim().length() > 5) {
                             Toast.makeText(MasterDataAdd2Activity.this, "Already captured!", Toast.LENGTH_SHORT).show();
@@ -1767,7 +1784,7 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
             // If no app can handle ACTION_IMAGE_CAPTURE, nothing happens and no message is shown.
             if (takePictureIntent.resolveActivity(MasterDataAdd2Activity.this.getPackageManager()) != null) {
                 fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(MasterDataAdd2Activity.this, "com.in.nird.provider", getOutputMediaFile(MEDIA_TYPE_IMAGE)));
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(MasterDataAdd2Activity.this, "com.in.nird.provider", new File(fileUri.getPath())));
                 // The result comes back to onActivityResult under this request code. The image is
                 // written to the file named above, not returned in the Intent.
                 MasterDataAdd2Activity.this.startActivityForResult(takePictureIntent, code);
@@ -1898,9 +1915,15 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                                             fOut.close();
 
                                         } catch (Exception e) {
-                                            // A stamping error is only logged, and the upload goes
-                                            // ahead with the file as it stands.
+                                            // A stamping error can leave the file truncated, so it
+                                            // is not uploaded.
                                             e.printStackTrace();
+                                            if (mPDialog != null) {
+                                                mPDialog.dismiss();
+                                                mPDialog = null;
+                                            }
+                                            Toast.makeText(MasterDataAdd2Activity.this, "Upload failed try again!", Toast.LENGTH_SHORT).show();
+                                            return;
                                         }
                                         Log.e("file", file + "");
                                     }
@@ -1922,12 +1945,12 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                                                 ImageUploadResponse uploadImgRes = response.body();
                                                 if (uploadImgRes.getStatus() != null && uploadImgRes.getStatus().equalsIgnoreCase("success")) {
                                                     Toast.makeText(MasterDataAdd2Activity.this, "Successfully Uploaded!", Toast.LENGTH_SHORT).show();
-                                                    updateDataBasicRecords(currentPos, subBasicMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(), candidate_id, subBasicMasterList.get(currentPos).getResponse());
-                                                    updateDataCandidate(currentPos, subCandidateMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(), candidate_id, subCandidateMasterList.get(currentPos).getResponse());
-                                                    updateDataEntitlement(currentPos, subEntitlementMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(), candidate_id, subEntitlementMasterList.get(currentPos).getResponse());
-                                                    updateDataAssesments(currentPos, subAssesmentsMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(),candidate_id, subAssesmentsMasterList.get(currentPos).getResponse());
-                                                    updateDataDistribution(currentPos, subDistributionMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(), candidate_id, subDistributionMasterList.get(currentPos).getResponse());
-                                                    updateDataResidential(currentPos, subResidentialMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(),candidate_id, subResidentialMasterList.get(currentPos).getResponse());
+                                                    if (currentSection == subBasicMasterList) updateDataBasicRecords(currentPos, subBasicMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(), candidate_id, subBasicMasterList.get(currentPos).getResponse());
+                                                    if (currentSection == subCandidateMasterList) updateDataCandidate(currentPos, subCandidateMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(), candidate_id, subCandidateMasterList.get(currentPos).getResponse());
+                                                    if (currentSection == subEntitlementMasterList) updateDataEntitlement(currentPos, subEntitlementMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(), candidate_id, subEntitlementMasterList.get(currentPos).getResponse());
+                                                    if (currentSection == subAssesmentsMasterList) updateDataAssesments(currentPos, subAssesmentsMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(),candidate_id, subAssesmentsMasterList.get(currentPos).getResponse());
+                                                    if (currentSection == subDistributionMasterList) updateDataDistribution(currentPos, subDistributionMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(), candidate_id, subDistributionMasterList.get(currentPos).getResponse());
+                                                    if (currentSection == subResidentialMasterList) updateDataResidential(currentPos, subResidentialMasterList.get(currentPos).getRemarks(), "" + uploadImgRes.getData().getImage_path(),candidate_id, subResidentialMasterList.get(currentPos).getResponse());
                                                     // Rows are rebuilt from the lists so the camera icon
                                                     // turns green where upload_img now holds a path
                                                     // longer than 5 characters.

@@ -646,7 +646,7 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                 fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-                Uri outputUri = FileProvider.getUriForFile(this, "com.in.nird.provider", getOutputMediaFile(MEDIA_TYPE_IMAGE));
+                Uri outputUri = FileProvider.getUriForFile(this, "com.in.nird.provider", new File(fileUri.getPath()));
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                 startActivityForResult(takePictureIntent, resultCode);
             }
@@ -758,13 +758,19 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                                             // Overwrites the captured file in place with the
                                             // stamped copy at JPEG quality 60, and the upload
                                             // below sends this same file. If any step in this
-                                            // block throws, the exception is only printed and the
-                                            // file is uploaded as it then stands on disk.
+                                            // block throws, the file can be left truncated, so
+                                            // nothing is uploaded.
                                             workingBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
                                             fOut.flush();
                                             fOut.close();
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            if (mPDialog != null) {
+                                                mPDialog.dismiss();
+                                                mPDialog = null;
+                                            }
+                                            Toast.makeText(MasterDataType1AddActivity.this, "Upload failed try again!", Toast.LENGTH_SHORT).show();
+                                            return;
                                         }
                                         Log.e("file", "" + file);
                                     }

@@ -633,11 +633,11 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
             if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                 fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
                 // The camera writes to the content URI built here, while the upload reads the file
-                // at fileUri's path. Both come from separate getOutputMediaFile calls.
+                // at fileUri's path; both name the same file.
                 Uri photoURI = FileProvider.getUriForFile(
                         MasterDataType2AddActivity.this
                         , "com.in.nird.provider"
-                        , getOutputMediaFile(MEDIA_TYPE_IMAGE));
+                        , new File(fileUri.getPath()));
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(cameraIntent, imgRequestCode);
             }
@@ -757,7 +757,15 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                                             outStream.flush();
                                             outStream.close();
                                         } catch (Exception e) {
+                                            // The file can be left truncated, so it is not
+                                            // uploaded.
                                             e.printStackTrace();
+                                            if (mPDialog != null) {
+                                                mPDialog.dismiss();
+                                                mPDialog = null;
+                                            }
+                                            Toast.makeText(MasterDataType2AddActivity.this, "Upload failed try again!", Toast.LENGTH_SHORT).show();
+                                            return;
                                         }
                                         Log.e("file", "" + file);
                                     }

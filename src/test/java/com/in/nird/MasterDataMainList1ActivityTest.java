@@ -48,7 +48,8 @@ public class MasterDataMainList1ActivityTest {
 
     /**
      * The candidates screen as the Training center Infrastructure list's Next opens it before any
-     * samples exist (size1 and size2 0), with samples generated there.
+     * samples exist (size1 and size2 0), with samples generated there; once an earlier test has
+     * generated them, the screen lists them by itself.
      */
     static ActivityController<MasterDataMainList1Activity> generated() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterDataMainList1Activity.class)
@@ -63,14 +64,15 @@ public class MasterDataMainList1ActivityTest {
         ActivityController<MasterDataMainList1Activity> controller = Robolectric.buildActivity(MasterDataMainList1Activity.class, intent).setup();
         settle();
         View generate = controller.get().findViewById(R.id.generateSamplesBtn);
-        assertEquals(View.VISIBLE, generate.getVisibility());
-        generate.performClick();
-        settle();
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Alert!", shadowOf(alert).getTitle().toString());
-        assertTrue(shadowOf(alert).getMessage().toString().contains("3 candidates"));
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        if (generate.getVisibility() == View.VISIBLE) {
+            generate.performClick();
+            settle();
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Alert!", shadowOf(alert).getTitle().toString());
+            assertTrue(shadowOf(alert).getMessage().toString().contains("3 candidates"));
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
         return controller;
     }
 
@@ -85,5 +87,25 @@ public class MasterDataMainList1ActivityTest {
         assertEquals(2, batches.getAdapter().getCount());
         assertEquals("401", ((BatchesMainList) batches.getAdapter().getItem(0)).getBatch_id());
         assertEquals(View.VISIBLE, candidates.findViewById(R.id.addFormFABID).getVisibility());
+    }
+
+    @Test
+    public void samplesGeneratedBeforeAreListedWhenTheSizesAreNotGiven() throws Exception {
+        generated().get().finish();
+
+        // As the advisories open it when the final submission is refused: no size1 or size2.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterDataMainList1Activity.class)
+                .putExtra("inspection_id", "1")
+                .putExtra("tc_id", "201")
+                .putExtra("inspection_plan_id", "301")
+                .putExtra("TC_NAME", "Skill Centre Rampur")
+                .putExtra("INSPECTION_PLANE_DATE", "2024-05-06")
+                .putExtra("SUB_HEAD", "CANDIDATE");
+        MasterDataMainList1Activity candidates = Robolectric.buildActivity(MasterDataMainList1Activity.class, intent).setup().get();
+        settle();
+
+        assertEquals(View.GONE, candidates.findViewById(R.id.generateSamplesBtn).getVisibility());
+        assertEquals(View.VISIBLE, candidates.findViewById(R.id.layoutRLID).getVisibility());
+        assertEquals("3", MasterDataMainListActivityTest.text(candidates.findViewById(R.id.labelValue1TVID)));
     }
 }

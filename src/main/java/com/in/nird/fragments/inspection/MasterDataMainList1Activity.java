@@ -93,8 +93,8 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
                 tcName = bundle.getString("TC_NAME");
                 inspectionPlanID = bundle.getString("inspection_plan_id");
                 inspectionDate = bundle.getString("INSPECTION_PLANE_DATE");
-                // Sizes default to 0 when the extras are missing, and that leads straight to the
-                // generate samples path below.
+                // Sizes default to 0 when the extras are missing, and that leads to the generate
+                // samples path below until the batches reply finds samples.
                 onGoingSize = bundle.getInt("size1", 0);
                 completedSize = bundle.getInt("size2", 0);
                 // userID is read only when extras are present, so without them it stays null for
@@ -215,7 +215,7 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
             batchesDropDownResponse1();
             // The sizes start from the "size1" and "size2" extras, or stay at 0 when those are
             // absent. With both at zero, the generate button is shown and the list layout is
-            // hidden.
+            // hidden, until the reply of batchesDropDownResponse1 finds sampled batches.
             if (onGoingSize > 0) {
                 generateSamplesBtn.setVisibility(View.GONE);
                 layoutRLID.setVisibility(View.VISIBLE);
@@ -261,6 +261,9 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
                     if (batchesMainResponse.getStatus().equals("success")) {
                         batchesMainLists1 = batchesMainResponse.getData().getInspection_sample_data();
                         onGoingSize=batchesMainLists1.size();
+                        // The sizes were checked before this reply; sampled batches found only now
+                        // replace the generate button with their list.
+                        if (onGoingSize > 0 && generateSamplesBtn.getVisibility() == View.VISIBLE) loadSavedMaterData();
                     }
                 }
             }

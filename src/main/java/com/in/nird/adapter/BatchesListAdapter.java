@@ -60,6 +60,12 @@ public class BatchesListAdapter extends RecyclerView.Adapter<BatchesListAdapter.
         return batchesTotalDataList.size();
     }
 
+    // Stable ids need an id per row; the position is one.
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     class BatchesListViewHolder extends RecyclerView.ViewHolder{
 
         TextView subHead;

@@ -191,7 +191,7 @@ public class BatchesCheckListActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-
+                Toast.makeText(getApplicationContext(),"Response failed",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -507,8 +507,8 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                             candidateSpinnerAdapter = new CandidateSpinnerAdapter(MasterDataType1AddActivity.this, R.layout.custom_spinner_view, candidateDetailsLists);
                             candidateDropDown.setAdapter(candidateSpinnerAdapter);
                         } else {
-                            // An empty, unsuccessful or failed candidate response is reported as
-                            // all candidates completed, and Okay then moves to the next batch or
+                            // An empty or unsuccessful candidate response is reported as all
+                            // candidates completed, and Okay then moves to the next batch or
                             // finishes. The batch code is read at currentPos, which must be a
                             // valid index into batchesMainLists.
                             showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
@@ -517,14 +517,14 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                         showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
                     }
                 } else {
-                    showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
+                    showAlertMsg("Response code: " + response.code(), currentPos, false);
                 }
             }
 
             @Override
             public void onFailure(Call<CandidateMainResponse> call, Throwable t) {
                 Log.d("ERROR--->", "" + t.getMessage());
-                showAlertMsg("All Candidates are completed under this batch <" + batchesMainLists.get(currentPos).getBatch_code() + ">", currentPos, false);
+                showAlertMsg("Something went wrong failed\n" + t.getMessage(), currentPos, false);
             }
         });
     }
@@ -646,7 +646,7 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                 fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-                Uri outputUri = FileProvider.getUriForFile(this, "com.in.nird.provider", getOutputMediaFile(MEDIA_TYPE_IMAGE));
+                Uri outputUri = FileProvider.getUriForFile(this, "com.in.nird.provider", new File(fileUri.getPath()));
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                 startActivityForResult(takePictureIntent, resultCode);
             }
@@ -758,13 +758,19 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                                             // Overwrites the captured file in place with the
                                             // stamped copy at JPEG quality 60, and the upload
                                             // below sends this same file. If any step in this
-                                            // block throws, the exception is only printed and the
-                                            // file is uploaded as it then stands on disk.
+                                            // block throws, the file can be left truncated, so
+                                            // nothing is uploaded.
                                             workingBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
                                             fOut.flush();
                                             fOut.close();
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            if (mPDialog != null) {
+                                                mPDialog.dismiss();
+                                                mPDialog = null;
+                                            }
+                                            Toast.makeText(MasterDataType1AddActivity.this, "Upload failed try again!", Toast.LENGTH_SHORT).show();
+                                            return;
                                         }
                                         Log.e("file", "" + file);
                                     }
@@ -1162,17 +1168,18 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                             String data = inspectionSubmitPostMainResponse.getData().getInspection_masterdata();
                             // On success, the server's inspection_masterdata text is shown and
                             // Okay finishes the screen. Otherwise the same text is shown and the
-                            // batch logic in showAlertMsg decides what happens next.
-                            showAlertMsg(data, currentPos, true);
+                            // batch logic in showAlertMsg decides what happens next, from the
+                            // selected batch's position (currentPos is a row's).
+                            showAlertMsg(data, batchesDropDown.getSelectedItemPosition(), true);
                         } else {
                             String data = inspectionSubmitPostMainResponse.getData().getInspection_masterdata();
-                            showAlertMsg(data, currentPos, false);
+                            showAlertMsg(data, batchesDropDown.getSelectedItemPosition(), false);
                         }
                     } else {
-                        showAlertMsg("Submission failed\nError Code: " + response.code(), currentPos, false);
+                        showAlertMsg("Submission failed\nError Code: " + response.code(), batchesDropDown.getSelectedItemPosition(), false);
                     }
                 } else {
-                    showAlertMsg("Submission failed\nError Code: " + response.code(), currentPos, false);
+                    showAlertMsg("Submission failed\nError Code: " + response.code(), batchesDropDown.getSelectedItemPosition(), false);
                 }
             }
 
@@ -1180,7 +1187,7 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
             public void onFailure(Call<InspectionSubmitPostMainResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.d("", "" + t.getMessage());
-                showAlertMsg("Something went wrong failed\n" + t.getMessage(), currentPos, false);
+                showAlertMsg("Something went wrong failed\n" + t.getMessage(), batchesDropDown.getSelectedItemPosition(), false);
             }
         });
     }

@@ -208,8 +208,8 @@ public class InspectionPlanAdapter extends BaseAdapter {
     private void enableLoc()
     {
 
-        // Only the first call builds the client and checks settings. Later calls return without
-        // doing anything.
+        // The client is built once; the settings check and its dialog run on every call, so a
+        // user who dismissed the dialog is asked again.
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(activity)
                     .addApi(LocationServices.API)
@@ -234,41 +234,41 @@ public class InspectionPlanAdapter extends BaseAdapter {
                         }
                     }).build();
             googleApiClient.connect();
-
-            LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            // Intervals are in milliseconds: 30 * 1000 = 30000 ms normal, and 5 * 1000 = 5000 ms
-            // fastest.
-            locationRequest.setInterval(30 * 1000);
-            locationRequest.setFastestInterval(5 * 1000);
-            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-            builder.setAlwaysShow(true);
-
-            PendingResult<LocationSettingsResult> result =
-                    LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
-            result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
-
-                @Override
-                public void onResult(LocationSettingsResult result) {
-                    final Status status = result.getStatus();
-
-                    // Only RESOLUTION_REQUIRED is handled. Any other status leaves location as it
-                    // is, with no message.
-                    switch (status.getStatusCode()) {
-                        case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
-                            // Location settings are not satisfied. But could be fixed by showing the user a dialog.
-                            try {
-
-                                // Shows the system dialog asking the user to turn location on.
-                                status.startResolutionForResult(activity, REQUEST_LOCATION);
-                            } catch (IntentSender.SendIntentException e) {
-                                // Ignore the error.
-                            }
-                            break;
-                    }
-                }
-            });
         }
+
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        // Intervals are in milliseconds: 30 * 1000 = 30000 ms normal, and 5 * 1000 = 5000 ms
+        // fastest.
+        locationRequest.setInterval(30 * 1000);
+        locationRequest.setFastestInterval(5 * 1000);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
+
+        PendingResult<LocationSettingsResult> result =
+                LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+        result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+
+            @Override
+            public void onResult(LocationSettingsResult result) {
+                final Status status = result.getStatus();
+
+                // Only RESOLUTION_REQUIRED is handled. Any other status leaves location as it
+                // is, with no message.
+                switch (status.getStatusCode()) {
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                        // Location settings are not satisfied. But could be fixed by showing the user a dialog.
+                        try {
+
+                            // Shows the system dialog asking the user to turn location on.
+                            status.startResolutionForResult(activity, REQUEST_LOCATION);
+                        } catch (IntentSender.SendIntentException e) {
+                            // Ignore the error.
+                        }
+                        break;
+                }
+            }
+        });
 
     }
 

@@ -165,6 +165,8 @@ public class PhysicalVerificationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             return next.getVisibility() == View.VISIBLE;
         });
+        // The town lookups may go to the network, so they stay off the screen's thread.
+        assertFalse(TownGeocoder.askedOnTheMainThread);
         assertEquals("Please Start Physical Verification", ShadowToast.getTextOfLatestToast());
         GoogleMap[] googleMap = new GoogleMap[1];
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> googleMap[0] = m);
@@ -178,21 +180,6 @@ public class PhysicalVerificationTest {
         assertEquals(CandidatePresenceMain3Activity.class.getName(), verify.getComponent().getClassName());
         assertEquals("5002", verify.getStringExtra("CANDIDATE_ID"));
         assertEquals("S-302", verify.getStringExtra("SAMPLE_ID"));
-    }
-
-    @Test
-    public void mapLooksUpTownsOffTheScreensThread() throws Exception {
-        Host.location(17.0689, 78.2101);
-        TownGeocoder.town("Shadnagar", 17.0710, 78.2060);
-        PvHomeMap1Activity map = Robolectric.buildActivity(PvHomeMap1Activity.class,
-                new Intent(app, PvHomeMap1Activity.class)).setup().get();
-        View next = map.findViewById(R.id.btnNext);
-
-        Host.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            return next.getVisibility() == View.VISIBLE;
-        });
-        assertFalse(TownGeocoder.askedOnTheMainThread);
     }
 
     @Test

@@ -35,14 +35,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * the first call together can each build a client, and only the last one assigned is kept.
  */
 public class ApiClient {
-    private static Retrofit retrofit1 = null;
+    private static Retrofit retrofit = null;
 
     private static OkHttpClient.Builder httpClientBuilder;
     public static Retrofit getClient(Context context) {
 
         // The context is only read on the first call. Later calls return the cached instance and
         // ignore the argument.
-        if (retrofit1 == null) {
+        if (retrofit == null) {
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             // BODY level logs the headers and the full request and response bodies of every call,
@@ -59,14 +59,14 @@ public class ApiClient {
             // factory to that same builder.
             initSSL(context);
 
-            retrofit1 = new Retrofit.Builder()
+            retrofit = new Retrofit.Builder()
                     .baseUrl(AppConstants.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClientBuilder.build())
                     .build();
 
         }
-        return retrofit1;
+        return retrofit;
     }
 
     // Uses the certificate bundled in res/raw for the client's TLS connections

@@ -10,8 +10,8 @@ public class SharedPreference {
      * background, though a read right after still sees the new value.
      */
     public static void setPreference(Context context, String key, String value) {
-        SharedPreferences classPrefr = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = classPrefr.edit();
+        SharedPreferences prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.apply();
     }

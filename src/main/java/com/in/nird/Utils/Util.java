@@ -242,10 +242,10 @@ public class Util {
 
 
     /**
-     * yesName and nOName go through String.valueOf, so a null shows as the text "null". Only the
+     * yesName and noName go through String.valueOf, so a null shows as the text "null". Only the
      * No button gets a click listener.
      */
-    public static void customAlertDiaolog(Activity activity, String tittle, String disc, int alertType, String yesName, String nOName) {
+    public static void customAlertDiaolog(Activity activity, String tittle, String disc, int alertType, String yesName, String noName) {
 
         LayoutInflater layoutInflater = from_Context(activity);
         if (layoutInflater != null) {
@@ -262,8 +262,8 @@ public class Util {
             TextView alertTittle = (TextView) partView.findViewById(R.id.alertTittle);
             alertTittle.setText(tittle);
 
-            TextView disxText = (TextView) partView.findViewById(R.id.discTittle);
-            disxText.setText(disc);
+            TextView discText = (TextView) partView.findViewById(R.id.discTittle);
+            discText.setText(disc);
 
 
             Button alertYesBtn = (Button) partView.findViewById(R.id.alertYesBtn);
@@ -274,7 +274,7 @@ public class Util {
             alertYesBtn.setText(String.valueOf(yesName));
 
 
-            alertNoBtn.setText(String.valueOf(nOName));
+            alertNoBtn.setText(String.valueOf(noName));
 
             alertNoBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

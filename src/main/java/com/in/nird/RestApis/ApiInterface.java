@@ -76,7 +76,7 @@ public interface ApiInterface {
     Call<JsonObject> deskBatchesDownResponse(@Query("tc_id") String tcId, @Query("inspection_plan_id") String planId);
 
     @GET("desk_candidates_list")
-    Call<CandidateMainResponse> deskCandidateDropdown1(@Query("batch_id") String batchId,
+    Call<CandidateMainResponse> deskCandidateDropdown(@Query("batch_id") String batchId,
                                                                     @Query("inspection_plan_id") String planId);
 
     @GET("candidate_details")
@@ -222,13 +222,13 @@ public interface ApiInterface {
                                                                        @Query("sub_heading") String subHead);
 
     @GET("district_wise_target")
-    Call<InspectionMasterDataBasicMainResponse> districtTradeList1(@Query("tc_id") String tc_id);
+    Call<InspectionMasterDataBasicMainResponse> districtTradeList(@Query("tc_id") String tc_id);
 
     /**
      * The remarks text travels URL-encoded in the query string of a GET, not in a body.
      */
     @GET("desk_extension_api")
-    Call<JsonObject> extendTime1(@Query("user_id") String userId,
+    Call<JsonObject> extendTime(@Query("user_id") String userId,
                                  @Query("inspection_plan_id") String planId, @Query("remarks") String comment);
 
     @GET("inspection_extention_validation")
@@ -354,7 +354,7 @@ public interface ApiInterface {
                                               @Query("inspection_plan_id") String planId);
 
     @GET("master_desk_batches")
-    Call<BatchesMainResponse> masterDeskBatches1(@Query("inspection_plan_id") String planId);
+    Call<BatchesMainResponse> masterDeskBatches(@Query("inspection_plan_id") String planId);
 
     @GET("candidate_master_datasaved_list")
     Call<InspectionMasterDataBasicMainResponse> masterViewList(@Query("batch_id") String batchId,

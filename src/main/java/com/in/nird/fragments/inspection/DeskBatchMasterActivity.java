@@ -296,7 +296,7 @@ public class DeskBatchMasterActivity extends AppCompatActivity {
     private void batchesDropDownResponse() {
 
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<BatchesMainResponse> masterDeskBatches1 = apiService.masterDeskBatches1(inspectionPlanID);
+        Call<BatchesMainResponse> masterDeskBatches1 = apiService.masterDeskBatches(inspectionPlanID);
         masterDeskBatches1.enqueue(new Callback<BatchesMainResponse>() {
                                         @Override
                                         public void onResponse(Call<BatchesMainResponse> call, Response<BatchesMainResponse> response) {

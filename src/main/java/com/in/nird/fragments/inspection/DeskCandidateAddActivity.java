@@ -691,7 +691,7 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
         masterDataListRV.setVisibility(View.GONE);
         refreshViews();
 
-        ApiClient.getClient(getApplicationContext()).create(ApiInterface.class).deskCandidateDropdown1(
+        ApiClient.getClient(getApplicationContext()).create(ApiInterface.class).deskCandidateDropdown(
                 batch_id,
                 INSPECTION_PLAN_ID
         ).enqueue(new Callback<CandidateMainResponse>() {

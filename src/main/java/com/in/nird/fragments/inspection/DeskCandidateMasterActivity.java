@@ -224,7 +224,7 @@ public class DeskCandidateMasterActivity extends AppCompatActivity {
         basicPB.setVisibility(View.VISIBLE);
 
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<BatchesMainResponse> call = apiService.masterDeskBatches1(inspectionPlanID);
+        Call<BatchesMainResponse> call = apiService.masterDeskBatches(inspectionPlanID);
         call.enqueue(new Callback<BatchesMainResponse>() {
             @Override
             public void onResponse(Call<BatchesMainResponse> call, Response<BatchesMainResponse> response) {

@@ -280,7 +280,7 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
     private void batchesDropDownResponse2() {
         basicPB.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<BatchesMainResponse> call = apiService.masterDeskBatches1(inspectionPlanID);
+        Call<BatchesMainResponse> call = apiService.masterDeskBatches(inspectionPlanID);
         call.enqueue(new Callback<BatchesMainResponse>() {
             @Override
             public void onResponse(Call<BatchesMainResponse> call, Response<BatchesMainResponse> response) {

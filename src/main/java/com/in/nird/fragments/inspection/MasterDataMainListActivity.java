@@ -445,7 +445,7 @@ public class MasterDataMainListActivity extends AppCompatActivity {
     private void batchesDropDownResponse2() {
         basicPB.setVisibility(View.VISIBLE);
         ApiInterface api_interface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<BatchesMainResponse> responseCall = api_interface.masterDeskBatches1(inspectionPlanID);
+        Call<BatchesMainResponse> responseCall = api_interface.masterDeskBatches(inspectionPlanID);
 
         responseCall.enqueue(new Callback<BatchesMainResponse>() {
             @Override

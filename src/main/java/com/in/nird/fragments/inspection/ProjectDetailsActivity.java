@@ -179,7 +179,7 @@ public class ProjectDetailsActivity extends AppCompatActivity {
     public void getDistrictwiseTargetList1() {
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
 
-        Call<InspectionMasterDataBasicMainResponse> call = apiService.districtTradeList1(tcId);
+        Call<InspectionMasterDataBasicMainResponse> call = apiService.districtTradeList(tcId);
 
         call.enqueue(new Callback<InspectionMasterDataBasicMainResponse>() {
             @Override

@@ -384,7 +384,7 @@ public class SelectInspectionTcActivity extends AppCompatActivity {
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         // Sends inspectionPlaneID, which exists only after getInspectionTrainingCenter has
         // received a non-empty detail list.
-        callExtend =apiService.extendTime1(userId,inspectionPlaneID,remarks);
+        callExtend =apiService.extendTime(userId,inspectionPlaneID,remarks);
         callExtend.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -82,13 +82,9 @@ public interface ApiInterface {
     @GET("candidate_details")
     Call<CandidateBasicResponse> getCandidateBasicResponse(@Query("cand_id") String candidateId);
 
-    /**
-     * The parameter names do not match the keys: batchId is sent as candidate_id and planId as
-     * tc_id.
-     */
     @GET("master_onsite_inspection_list")
-    Call<JsonObject> masterAddList(@Query("candidate_id") String batchId,
-                                   @Query("tc_id") String planId);
+    Call<JsonObject> masterAddList(@Query("candidate_id") String candidateId,
+                                   @Query("tc_id") String tcId);
     @GET("master_desk_list")
     Call<InspectionMasterDataBasicMainResponse> deskMasterListAdd(@Query("sub_heading") String subHeading,
                                                                   @Query("candidate_id") String candidateId

@@ -41,7 +41,7 @@ import retrofit2.Response;
  * id and candidate_id from the launching intent.
  */
 public class MainActivityVideo extends AppCompatActivity {
-    Button btnDownload;
+    Button btnUpload;
     ImageView imageView;
     private String mID,mCandidateId;
     TextView errorMsg;
@@ -57,7 +57,7 @@ public class MainActivityVideo extends AppCompatActivity {
         imageView = findViewById(R.id.imageView);
         progressBar = findViewById(R.id.progressBar);
         errorMsg = findViewById(R.id.errorMsg);
-        btnDownload = findViewById(R.id.button);
+        btnUpload = findViewById(R.id.button);
         progressBar.setVisibility(View.GONE);
 
         if (getIntent()!= null){
@@ -69,7 +69,7 @@ public class MainActivityVideo extends AppCompatActivity {
             }
         }
 
-        btnDownload.setOnClickListener(new View.OnClickListener() {
+        btnUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 uploadVideo(view);
@@ -110,12 +110,12 @@ public class MainActivityVideo extends AppCompatActivity {
 
                 if (requestCode == SELECT_VIDEO)  {
 
-                    final Uri selectedImageUri = data.getData();
+                    final Uri selectedVideoUri = data.getData();
                     InputStream fileInputStreamReader = null;
                     final String[] filePathColumn = { MediaStore.MediaColumns.DATA,
                             MediaStore.MediaColumns.SIZE, MediaStore.Video.VideoColumns.DURATION };
 
-                    Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null,
+                    Cursor cursor = getContentResolver().query(selectedVideoUri, filePathColumn, null,
                             null, null);
 
                     // A document provider may answer no cursor, or one without the DATA column;
@@ -128,17 +128,17 @@ public class MainActivityVideo extends AppCompatActivity {
                         cursor.close();
                     }
 
-                    String fileName = selectedImageUri.toString();
+                    String fileName = selectedVideoUri.toString();
                     errorMsg.setText("File name : "+fileName);
 
 
 
-                    final Bitmap bitMap = ThumbnailUtils.createVideoThumbnail(selectedImageUri.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
+                    final Bitmap bitMap = ThumbnailUtils.createVideoThumbnail(selectedVideoUri.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
                 imageView.setVisibility(View.GONE);
                     imageView.setImageBitmap(bitMap);
 
                 try {
-                    fileInputStreamReader = getContentResolver().openInputStream(selectedImageUri);
+                    fileInputStreamReader = getContentResolver().openInputStream(selectedVideoUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Toast.makeText(MainActivityVideo.this, "Upload failed, Please try again!", Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class MainActivityVideo extends AppCompatActivity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The button stays disabled until a response or a failure re-enables
                             // it, which blocks a second upload while one is pending.
-                            btnDownload.setEnabled(false);
+                            btnUpload.setEnabled(false);
                             uploadVideo();
                       dialog.dismiss();
                         }
@@ -214,7 +214,7 @@ public class MainActivityVideo extends AppCompatActivity {
 
                 progressBar.setVisibility(View.GONE);
                 errorMsg.setVisibility(View.GONE);
-                btnDownload.setEnabled(true);
+                btnUpload.setEnabled(true);
 
                 // A success requires both HTTP 200 and a non-null body. The status text is
                 // compared case-insensitively to "success".
@@ -238,16 +238,16 @@ public class MainActivityVideo extends AppCompatActivity {
                         });
 
 
-                        AlertDialog alert1 = builder.create();
-                        alert1.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                     }else{
                         Toast.makeText(getApplicationContext(), "Upload Failed, Please try again.", Toast.LENGTH_SHORT).show();
-                        btnDownload.setEnabled(true);
+                        btnUpload.setEnabled(true);
                         errorMsg.setVisibility(View.GONE);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Upload failed", Toast.LENGTH_SHORT).show();
-                    btnDownload.setEnabled(true);
+                    btnUpload.setEnabled(true);
                     errorMsg.setVisibility(View.GONE);
                 }
 
@@ -258,7 +258,7 @@ public class MainActivityVideo extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 errorMsg.setVisibility(View.GONE);
                 Toast.makeText(MainActivityVideo.this, "Upload failed, Please try again!", Toast.LENGTH_SHORT).show();
-                btnDownload.setEnabled(true);
+                btnUpload.setEnabled(true);
             }
         });
     }

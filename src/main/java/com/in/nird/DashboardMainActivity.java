@@ -58,7 +58,7 @@ public class DashboardMainActivity extends AppCompatActivity{
 
     private List<String> mExpandableListTitle = new ArrayList<>();
     ExpandableListAdapter mExpandableListAdapter;
-    String userNameStr,mobileStr,userID;
+    String userNameStr,designationStr,userID;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,10 +147,10 @@ public class DashboardMainActivity extends AppCompatActivity{
         });
         userNameStr = SharedPreference.getPreferences(this,"username");
         // The designation preference is what the empCodeTVID field displays.
-        mobileStr = SharedPreference.getPreferences(this,"designation");
+        designationStr = SharedPreference.getPreferences(this,"designation");
         userID = SharedPreference.getPreferences(this,"user_id");
         TextView empID = (TextView)view.findViewById(R.id.empCodeTVID);
-        empID.setText(mobileStr);
+        empID.setText(designationStr);
         TextView username = (TextView)view.findViewById(R.id.usernameTVID);
         username.setText(userNameStr);
         // The header is added before setAdapter, which older platform versions require for list

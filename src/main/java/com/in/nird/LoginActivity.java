@@ -44,8 +44,8 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         overridePendingTransition(R.anim.act_pull_in_right, R.anim.act_push_out_left);
 
-        ImageView one = findViewById(R.id.menu_bar);
-        one.setVisibility(View.GONE);
+        ImageView menuBar = findViewById(R.id.menu_bar);
+        menuBar.setVisibility(View.GONE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -93,8 +93,8 @@ public class PhysicalVerificationMainListActivity extends AppCompatActivity {
         headerTittleTVID.setText(this.getResources().getString(R.string.Physical_Verification));
 
 
-        RelativeLayout toolbar_notification = findViewById(R.id.headerBackRL);
-        toolbar_notification.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout headerBackRL = findViewById(R.id.headerBackRL);
+        headerBackRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -143,8 +143,8 @@ public class PhysicalVerificationMainListActivity extends AppCompatActivity {
         // call ends.
         pvPB.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<PVMainScreenResponse> loginCall = apiService.getPVMainScreenListDetails(userID);
-        loginCall.enqueue(new Callback<PVMainScreenResponse>() {
+        Call<PVMainScreenResponse> call = apiService.getPVMainScreenListDetails(userID);
+        call.enqueue(new Callback<PVMainScreenResponse>() {
             @Override
             public void onResponse(Call<PVMainScreenResponse> call, Response<PVMainScreenResponse> response) {
                 pvPB.setVisibility(View.GONE);
@@ -300,8 +300,8 @@ public class PhysicalVerificationMainListActivity extends AppCompatActivity {
      */
     private void backPressedAnimation(){
 
-        Intent dashbasrd=new Intent(PhysicalVerificationMainListActivity.this,DashboardMainActivity.class);
-        startActivity(dashbasrd);
+        Intent intent=new Intent(PhysicalVerificationMainListActivity.this,DashboardMainActivity.class);
+        startActivity(intent);
         finish();
 
     }

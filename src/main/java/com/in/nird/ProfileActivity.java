@@ -39,8 +39,8 @@ public class ProfileActivity extends AppCompatActivity {
         TextView headerTittleTVID = findViewById(R.id.headerTittleTVID);
         headerTittleTVID.setText("Profile");
 
-        RelativeLayout toolbar_notification = findViewById(R.id.headerBackRL);
-        toolbar_notification.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout headerBackRL = findViewById(R.id.headerBackRL);
+        headerBackRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

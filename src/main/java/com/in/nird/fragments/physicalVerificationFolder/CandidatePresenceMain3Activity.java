@@ -302,9 +302,9 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
         progressDialog.show();
         // DEFAULT encoding adds a line break every 76 characters, and the output is about 4/3 of
         // the input. For example, 3 MB of video becomes roughly 4 MB of text.
-        String base64IMage = Base64.encodeToString(byteBuffer.toByteArray(), Base64.DEFAULT);
+        String base64Video = Base64.encodeToString(byteBuffer.toByteArray(), Base64.DEFAULT);
         VideoUpload videoUpload = new VideoUpload();
-        videoUpload.setIMAGES(base64IMage);
+        videoUpload.setIMAGES(base64Video);
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         Call<JsonObject> call = apiService.videoUpload(videoUpload);
         call.enqueue(new Callback<JsonObject>() {
@@ -366,8 +366,8 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
         progressDialog.show();
 
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<PhysicalVerificationMainResponse> profileListCall = apiService.getMainVerificationMainList(cand_id);
-        profileListCall.enqueue(new Callback<PhysicalVerificationMainResponse>() {
+        Call<PhysicalVerificationMainResponse> call = apiService.getMainVerificationMainList(cand_id);
+        call.enqueue(new Callback<PhysicalVerificationMainResponse>() {
             @Override
             public void onResponse(Call<PhysicalVerificationMainResponse> call, Response<PhysicalVerificationMainResponse> response) {
                 if (progressDialog != null && progressDialog.isShowing()) {

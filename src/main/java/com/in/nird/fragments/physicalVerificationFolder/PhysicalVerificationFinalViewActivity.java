@@ -110,8 +110,8 @@ public class PhysicalVerificationFinalViewActivity extends AppCompatActivity {
         progressDialog.show();
         ApiInterface apiService =
                 ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<JsonObject> loginResponseCall = apiService.physicalVerificationSavedList(candidateID);
-        loginResponseCall.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> call = apiService.physicalVerificationSavedList(candidateID);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (progressDialog != null && progressDialog.isShowing()) {

@@ -58,7 +58,7 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
      * Set true when the last lookup failed or returned no candidate; reset to false only by a
      * successful response that has a nearest candidate.
      */
-    private boolean islatlng = false;
+    private boolean noCandidate = false;
     private TextView errorMessage;
     private FloatingActionButton btnNext;
     private ProgressDialog progressDialog;
@@ -170,7 +170,7 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
 
     /**
      * Sends user_id, role_id and the device position as strings. A successful reply fills the
-     * candidate fields. Every other outcome, including a network failure, sets islatlng and shows
+     * candidate fields. Every other outcome, including a network failure, sets noCandidate and shows
      * the same toast.
      */
     private void getPersonDetails(LatLng currentLatLng) {
@@ -180,10 +180,10 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
         String user_id = SharedPreference.getPreferences(PvHomeMap1Activity.this,"user_id");
         String role_id = SharedPreference.getPreferences(PvHomeMap1Activity.this,"role_id");
 
-        String latLng1 = String.valueOf(currentLatLng.latitude);
-        String latLng2 = String.valueOf(currentLatLng.longitude);
+        String latitude = String.valueOf(currentLatLng.latitude);
+        String longitude = String.valueOf(currentLatLng.longitude);
 
-        Call<CandidateLocationResponse> call = apiService.checkCandidateLocation(user_id,latLng1,latLng2,role_id);
+        Call<CandidateLocationResponse> call = apiService.checkCandidateLocation(user_id,latitude,longitude,role_id);
         call.enqueue(new Callback<CandidateLocationResponse>() {
             @Override
             public void onResponse(Call<CandidateLocationResponse> call, Response<CandidateLocationResponse> response) {
@@ -193,7 +193,7 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
                     CandidateLocationResponse jsonResponse = response.body();
                     if (jsonResponse.getStatus().equals("success")) {
                         if (jsonResponse.getData().getNearest_candidate() != null) {
-                            islatlng = false;
+                            noCandidate = false;
                             // Each field is overwritten only when the server value is non-empty,
                             // so a blank value keeps the previous one.
                             if(jsonResponse.getData().getNearest_candidate().getSample_id() != null && !jsonResponse.getData().getNearest_candidate().getSample_id().isEmpty()) {
@@ -212,17 +212,17 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
                                 distance_in_km = Double.parseDouble(jsonResponse.getData().getNearest_candidate().getDistance_in_km());
                             }
                         }else{
-                            islatlng = true;
+                            noCandidate = true;
                             errorMessage.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(),"No samples are available", Toast.LENGTH_SHORT).show();
                         }
                     }else{
-                        islatlng = true;
+                        noCandidate = true;
                         errorMessage.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(),"No samples are available", Toast.LENGTH_SHORT).show();
                     }
                 }else{
-                    islatlng = true;
+                    noCandidate = true;
                     errorMessage.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(),"No samples are available", Toast.LENGTH_SHORT).show();
                 }
@@ -230,7 +230,7 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
 
             @Override
             public void onFailure(Call<CandidateLocationResponse> call, Throwable t) {
-                islatlng = true;
+                noCandidate = true;
                 errorMessage.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(),"No samples are available", Toast.LENGTH_SHORT).show();
             }
@@ -289,7 +289,7 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
                     // earlier response, not this one.
                     getPersonDetails(currentLatLng);
 
-                    if(islatlng){
+                    if(noCandidate){
                         errorMessage.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(),"No samples are available", Toast.LENGTH_SHORT).show();
                         btnNext.setVisibility(View.GONE);

@@ -29,7 +29,6 @@ public class DueDiligenceMainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the view to the fragment manager; this method only
         // inflates and returns it.
-        View rootView = inflater.inflate(R.layout.activity_main, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.activity_main, container, false);
     }
 }

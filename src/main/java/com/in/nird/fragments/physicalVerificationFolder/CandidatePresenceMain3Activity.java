@@ -3,7 +3,6 @@ package com.in.nird.fragments.physicalVerificationFolder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -226,8 +225,7 @@ public class CandidatePresenceMain3Activity extends AppCompatActivity implements
                 case SELECT_VIDEO:
                     Uri selectedVideoUri = data.getData();
                     final String[] all_path = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION};
-                    ContentResolver cr = getContentResolver();
-                    Cursor cursor = cr.query(selectedVideoUri, all_path, null, null, null);
+                    Cursor cursor = getContentResolver().query(selectedVideoUri, all_path, null, null, null);
                     int column_index_data = 0;
                     String filePath = null;
                     // A document provider may answer no cursor, or one without the file path;

@@ -124,13 +124,11 @@ public class PhysicalVerificationFinalViewActivity extends AppCompatActivity {
                         JsonObject jsonObject = responsebody.get("data").getAsJsonObject();
                         if (jsonObject.has("physical_verification_saved_list") && jsonObject.get("physical_verification_saved_list") instanceof JsonArray) {
                             Gson gson = new Gson();
-                            JsonArray jsonArray = jsonObject.getAsJsonObject().get("physical_verification_saved_list").getAsJsonArray();
                             physicalVerificationSavedDataList = gson.fromJson(jsonObject.getAsJsonObject().get("physical_verification_saved_list").getAsJsonArray(), new TypeToken<List<PhysicalVerificationSavedData>>() {
                             }.getType());
                         }
                         if (jsonObject.has("physical_verification_decision_data") && jsonObject.get("physical_verification_decision_data") instanceof JsonArray) {
                             Gson gson = new Gson();
-                            JsonArray jsonArray = jsonObject.getAsJsonObject().get("physical_verification_decision_data").getAsJsonArray();
                             physicalVerificationDecisionDataList = gson.fromJson(jsonObject.getAsJsonObject().get("physical_verification_decision_data").getAsJsonArray(), new TypeToken<List<PhysicalVerificationSavedData>>() {
                             }.getType());
                         }

@@ -2,7 +2,6 @@ package com.in.nird.fragments.physicalVerificationFolder;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -174,9 +173,8 @@ public class PvHomeMap1Activity extends AppCompatActivity implements OnMapReadyC
      * the same toast.
      */
     private void getPersonDetails(LatLng currentLatLng) {
-        Context mContext = PvHomeMap1Activity.this.getApplicationContext();
         ApiInterface apiService =
-                ApiClient.getClient(mContext).create(ApiInterface.class);
+                ApiClient.getClient(PvHomeMap1Activity.this.getApplicationContext()).create(ApiInterface.class);
         String user_id = SharedPreference.getPreferences(PvHomeMap1Activity.this,"user_id");
         String role_id = SharedPreference.getPreferences(PvHomeMap1Activity.this,"role_id");
 

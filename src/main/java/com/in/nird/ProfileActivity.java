@@ -32,7 +32,7 @@ public class ProfileActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Applies the entry animation right after the layout is set, so it plays as the screen
         // opens.
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             overridePendingTransition(R.anim.act_pull_in_right, R.anim.act_push_out_left);
         }
 
@@ -131,7 +131,7 @@ public class ProfileActivity extends AppCompatActivity {
         // Finishing before setting the transition lets the left-in/right-out pair play on the way
         // back out. It mirrors the right-in/left-out pair used on entry.
         finish();
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             overridePendingTransition(R.anim.act_pull_in_left, R.anim.act_push_out_right);
         }
     }

@@ -33,7 +33,7 @@ public class ApiClientVideoUpload {
         ImageUploadResponse imageUpload(@Part("image") TypedFile fileName);
 
         @POST("/video_upload")
-        VideoUploadResponse videoUpload(@Body VideoUpload login);
+        VideoUploadResponse videoUpload(@Body VideoUpload videoUpload);
     }
 
 

@@ -199,13 +199,13 @@ public class SelectInspectionTcActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String studentId = tcID;
-                String advanceId = new StringBuilder()
+                String dueDiligenceUrl = new StringBuilder()
                         .append("https://kaushalbharat.gov.in/due-diligince-report?id=")
                         .append(Base64.encodeToString(studentId.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT))
                         .toString();
-                Log.d("base64url-->",advanceId);
+                Log.d("base64url-->",dueDiligenceUrl);
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(advanceId));
+                i.setData(Uri.parse(dueDiligenceUrl));
                 startActivity(i);
             }
         });
@@ -726,9 +726,9 @@ public class SelectInspectionTcActivity extends AppCompatActivity {
                     // data may be an object holding inspection_initiation or a bare value; both
                     // forms are read as a string.
                     if(rootObject.has("data")  && rootObject.get("data") instanceof JsonObject){
-                        JsonObject Object=rootObject.getAsJsonObject("data");
-                        if(Object.has("inspection_initiation")){
-                            inspectionInitiation = Object.get("inspection_initiation").getAsString();
+                        JsonObject data=rootObject.getAsJsonObject("data");
+                        if(data.has("inspection_initiation")){
+                            inspectionInitiation = data.get("inspection_initiation").getAsString();
                         }
 
                     }else{
@@ -761,9 +761,9 @@ public class SelectInspectionTcActivity extends AppCompatActivity {
                     // Same two response shapes as in checkValidationTime: an object holding
                     // extention_status, or a bare value.
                     if(rootObject.has("data") && rootObject.get("data") instanceof JsonObject){
-                        JsonObject Object=rootObject.getAsJsonObject("data");
-                        if(Object.has("extention_status")){
-                            extentionStatus = Object.get("extention_status").getAsString();
+                        JsonObject data=rootObject.getAsJsonObject("data");
+                        if(data.has("extention_status")){
+                            extentionStatus = data.get("extention_status").getAsString();
 
                         }
                     }else{
@@ -795,9 +795,9 @@ public class SelectInspectionTcActivity extends AppCompatActivity {
                 if (response.body() != null && response.code() == 200) {
                     JsonObject rootObject=response.body();
                     if(rootObject.has("data") && rootObject.get("data") instanceof JsonObject){
-                        JsonObject Object=rootObject.getAsJsonObject("data");
-                        if(Object.has("inspection_status")){
-                            inspectionStatus = Object.get("inspection_status").getAsString();
+                        JsonObject data=rootObject.getAsJsonObject("data");
+                        if(data.has("inspection_status")){
+                            inspectionStatus = data.get("inspection_status").getAsString();
 
                         }
                     }else{

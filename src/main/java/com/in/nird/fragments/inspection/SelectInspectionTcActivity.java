@@ -198,10 +198,9 @@ public class SelectInspectionTcActivity extends AppCompatActivity {
         delidenceTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String studentId = tcID;
                 String dueDiligenceUrl = new StringBuilder()
                         .append("https://kaushalbharat.gov.in/due-diligince-report?id=")
-                        .append(Base64.encodeToString(studentId.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT))
+                        .append(Base64.encodeToString(tcID.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT))
                         .toString();
                 Log.d("base64url-->",dueDiligenceUrl);
                 Intent i = new Intent(Intent.ACTION_VIEW);

@@ -271,7 +271,7 @@ public class AddInfrastructureActivity extends AppCompatActivity {
         }
     }
 
-    private void captureImage(int opt) {
+    private void captureImage(int requestCode) {
         try {
             Intent captureImageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -288,7 +288,7 @@ public class AddInfrastructureActivity extends AppCompatActivity {
                     "com.in.nird.provider",
                     new File(fileUri.getPath()));
             captureImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-            startActivityForResult(captureImageIntent, opt);
+            startActivityForResult(captureImageIntent, requestCode);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,7 +309,7 @@ public class AddInfrastructureActivity extends AppCompatActivity {
      * this class, names take the form "Inspection__HHmmss_<uid>.jpg".
      */
     public File getOutputMediaFile(int type) {
-        File mediaStorageDir = null;
+        File mediaFile = null;
         String timeStamp = new SimpleDateFormat("HHmmss",
                 Locale.getDefault()).format(new Date());
         // getting the android id and Creating media file using system
@@ -323,12 +323,12 @@ public class AddInfrastructureActivity extends AppCompatActivity {
         // If the directory lookup throws, this method returns null. The resulting failure in the
         // caller lands in captureImage's catch block.
         try {
-            mediaStorageDir = new File(Util.createGetDirectoryPath(this, FOLDER_NAME_OMR).getPath()
+            mediaFile = new File(Util.createGetDirectoryPath(this, FOLDER_NAME_OMR).getPath()
                     + File.separator + IMAGE_NAME);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mediaStorageDir;
+        return mediaFile;
     }
 
     @Override
@@ -600,8 +600,8 @@ public class AddInfrastructureActivity extends AppCompatActivity {
 
         ApiInterface apiService =
                 ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<AddInfrastuctureMainResponse> login = apiService.addInfraResponse(request);
-        login.enqueue(new Callback<AddInfrastuctureMainResponse>() {
+        Call<AddInfrastuctureMainResponse> call = apiService.addInfraResponse(request);
+        call.enqueue(new Callback<AddInfrastuctureMainResponse>() {
             @Override
             public void onResponse(Call<AddInfrastuctureMainResponse> call, Response<AddInfrastuctureMainResponse> response) {
                 progressDialog.dismiss();

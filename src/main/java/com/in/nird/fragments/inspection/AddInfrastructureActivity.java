@@ -317,8 +317,7 @@ public class AddInfrastructureActivity extends AppCompatActivity {
                 Settings.Secure.ANDROID_ID);
         // uid is the first half of the device's Android ID, e.g. 8 characters of a 16-character
         // ID.
-        int l = (android_id.length()) / 2;
-        String uid = android_id.substring(0, l);
+        String uid = android_id.substring(0, android_id.length() / 2);
         IMAGE_NAME = "Inspection_" + _IDStr + "_" + timeStamp + "_" + uid + ".jpg";
         // If the directory lookup throws, this method returns null. The resulting failure in the
         // caller lands in captureImage's catch block.
@@ -377,12 +376,11 @@ public class AddInfrastructureActivity extends AppCompatActivity {
                                                     Bitmap bm =
                                                             BitmapFactory.decodeFile(file.getAbsolutePath());
 
-                                                    Bitmap b = bm;
                                                     // A fresh ARGB_8888 bitmap is drawn into because a
                                                     // Canvas needs a mutable bitmap, and decodeFile
                                                     // returns an immutable one by default.
-                                                    Bitmap bmpWithBorder = Bitmap.createBitmap(b.getWidth(),
-                                                            b.getHeight(), Bitmap.Config.ARGB_8888);
+                                                    Bitmap bmpWithBorder = Bitmap.createBitmap(bm.getWidth(),
+                                                            bm.getHeight(), Bitmap.Config.ARGB_8888);
 
                                                     // The stamp uses 24-hour HH, as getDateTime does.
                                                     SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -393,7 +391,7 @@ public class AddInfrastructureActivity extends AppCompatActivity {
                                                     paint.setTextSize(35);
                                                     paint.setColor(Color.WHITE);
                                                     paint.setStyle(Paint.Style.FILL);
-                                                    canvas.drawBitmap(b, 0, 0, null);
+                                                    canvas.drawBitmap(bm, 0, 0, null);
 
                                                     Rect bounds = new Rect();
                                                     // The clip bounds give the full bitmap size. The

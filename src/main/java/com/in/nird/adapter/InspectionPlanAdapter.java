@@ -137,7 +137,7 @@ public class InspectionPlanAdapter extends BaseAdapter {
         piaNameTV.setText(tcDetails.get(position).getPia_name());
         planTitleTV.setText(tcDetails.get(position).getTc_name());
 
-        RelativeLayout linearLayout = vi.findViewById(R.id.mainViewRLID);
+        RelativeLayout mainViewRL = vi.findViewById(R.id.mainViewRLID);
         // This applies to the whole activity, not to this row.
         activity.setFinishOnTouchOutside(true);
 
@@ -154,7 +154,7 @@ public class InspectionPlanAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        mainViewRL.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View viewx) {
@@ -322,9 +322,9 @@ public class InspectionPlanAdapter extends BaseAdapter {
         inspectionInitiation.setLongitude(lon);
 
         ApiInterface apiInterface = ApiClient.getClient(activity).create(ApiInterface.class);
-        Call<InspectionInitiation> callx = apiInterface.inspectionInitRequest(inspectionInitiation);
-        Log.d("RequestSend",callx.request().body().toString()+"-->"+callx.request().body().contentType());
-        callx.enqueue(new Callback<InspectionInitiation>() {
+        Call<InspectionInitiation> call = apiInterface.inspectionInitRequest(inspectionInitiation);
+        Log.d("RequestSend",call.request().body().toString()+"-->"+call.request().body().contentType());
+        call.enqueue(new Callback<InspectionInitiation>() {
             @Override
             public void onResponse(Call<InspectionInitiation> call, Response<InspectionInitiation> response) {
                 Log.d("Request",response.isSuccessful()+"-->StatusCode-->"+response.code());
@@ -353,8 +353,8 @@ public class InspectionPlanAdapter extends BaseAdapter {
         ApiInterface apiInterface = ApiClient.getClient(activity).create(ApiInterface.class);
         // Uses the shared tcId, inspectionId and userId fields, which belong to the most recently
         // bound row.
-        Call<JsonObject> callx = apiInterface.inspectionStatus(tcId,inspectionId,userId);
-        callx.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> call = apiInterface.inspectionStatus(tcId,inspectionId,userId);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.d("Request", response.isSuccessful()+"-->StatusCode-->"+response.code());

@@ -73,9 +73,9 @@ public class InspectionPlanCompletedAdapter extends BaseAdapter
         assignDateTV.setText(""+tcDetails.get(position).getInspection_assiged_date());
         endDateTV.setText(""+tcDetails.get(position).getInspection_end_date());
 
-        RelativeLayout linearLayout=vi.findViewById(R.id.mainViewRLID);
+        RelativeLayout mainViewRL=vi.findViewById(R.id.mainViewRLID);
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        mainViewRL.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View viewx) {

@@ -56,8 +56,8 @@ public class InspectionFormMainActivity extends AppCompatActivity {
         }
         // When the flag is "YES" the tabs are rebuilt once, and clearing it stops later resumes
         // from rebuilding again. On the first start this can rebuild right after onCreate's setup.
-        String dialog = SharedPreference.getPreferences(InspectionFormMainActivity.this,"SUCCESSFULLY_DONE");
-        if (dialog != null && dialog.equalsIgnoreCase("YES")){
+        String successfullyDone = SharedPreference.getPreferences(InspectionFormMainActivity.this,"SUCCESSFULLY_DONE");
+        if (successfullyDone != null && successfullyDone.equalsIgnoreCase("YES")){
             setupViews();
             SharedPreference.setPreference(InspectionFormMainActivity.this,"SUCCESSFULLY_DONE","");
         }

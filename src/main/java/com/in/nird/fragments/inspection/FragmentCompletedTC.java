@@ -68,8 +68,8 @@ public class FragmentCompletedTC extends Fragment {
         ApiInterface apiService = ApiClient.getClient(getContext()).create(ApiInterface.class);
         Call<InspectionPlaneResponse> call = apiService.getCompletedInsception(userID);
 
-        RequestBody body1 = call.request().body();
-        Log.d("RequestSend", body1.toString() + "-->" + body1.contentType());
+        RequestBody requestBody = call.request().body();
+        Log.d("RequestSend", requestBody.toString() + "-->" + requestBody.contentType());
 
         call.enqueue(new Callback<InspectionPlaneResponse>() {
             @Override

@@ -176,7 +176,7 @@ public class ProjectDetailsActivity extends AppCompatActivity {
     }
 
     /*Districtwise Target*/
-    public void getDistrictwiseTargetList1() {
+    public void getDistrictwiseTargetList() {
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
 
         Call<InspectionMasterDataBasicMainResponse> call = apiService.districtTradeList1(tcId);
@@ -285,7 +285,7 @@ public class ProjectDetailsActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             getTradeList();
-            getDistrictwiseTargetList1();
+            getDistrictwiseTargetList();
             return null;
         }
 

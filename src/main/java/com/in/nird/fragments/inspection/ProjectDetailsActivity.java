@@ -237,15 +237,13 @@ public class ProjectDetailsActivity extends AppCompatActivity {
             if (districtwiseTargetList.get(i).getName() != null && !districtwiseTargetList.get(i).getName().isEmpty()) {
                 districtName.setText(districtwiseTargetList.get(i).getName());
             } else {
-                String name = "--";
-                districtName.setText(name);
+                districtName.setText("--");
             }
 
             if (districtwiseTargetList.get(i).getTarget() != null && !districtwiseTargetList.get(i).getTarget().isEmpty()) {
                 target.setText(districtwiseTargetList.get(i).getTarget());
             } else {
-                String name = "--";
-                target.setText(name);
+                target.setText("--");
             }
 
             districtLLID.addView(view);

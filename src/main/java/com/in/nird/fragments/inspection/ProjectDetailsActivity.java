@@ -176,7 +176,7 @@ public class ProjectDetailsActivity extends AppCompatActivity {
     }
 
     /*Districtwise Target*/
-    public void getDistrictwiseTargetList1() {
+    public void getDistrictwiseTargetList() {
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
 
         Call<InspectionMasterDataBasicMainResponse> call = apiService.districtTradeList(tcId);
@@ -237,15 +237,13 @@ public class ProjectDetailsActivity extends AppCompatActivity {
             if (districtwiseTargetList.get(i).getName() != null && !districtwiseTargetList.get(i).getName().isEmpty()) {
                 districtName.setText(districtwiseTargetList.get(i).getName());
             } else {
-                String name = "--";
-                districtName.setText(name);
+                districtName.setText("--");
             }
 
             if (districtwiseTargetList.get(i).getTarget() != null && !districtwiseTargetList.get(i).getTarget().isEmpty()) {
                 target.setText(districtwiseTargetList.get(i).getTarget());
             } else {
-                String name = "--";
-                target.setText(name);
+                target.setText("--");
             }
 
             districtLLID.addView(view);
@@ -285,7 +283,7 @@ public class ProjectDetailsActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             getTradeList();
-            getDistrictwiseTargetList1();
+            getDistrictwiseTargetList();
             return null;
         }
 

@@ -693,7 +693,7 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // 1207 is IMAGE_REQUEST_CODE, the value gotoCameraScreen passes as the request code.
-            if (requestCode == 1207) {
+            if (requestCode == IMAGE_REQUEST_CODE) {
                 if (resultCode == RESULT_OK) {
                     Toast.makeText(this, "Successfully Captured", Toast.LENGTH_SHORT).show();
                     try {
@@ -837,7 +837,7 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
 
                     // 0 is RESULT_CANCELED, and any other non-OK code is reported as a failed
                     // capture. Both paths clear fileUri.
-                    if (resultCode == 0) {
+                    if (resultCode == RESULT_CANCELED) {
                         fileUri = null;
                         Toast.makeText(this, "User cancelled image capture", Toast.LENGTH_SHORT).show();
                     } else {
@@ -888,7 +888,7 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                         } else {
                             // Passed as the request code; onActivityResult matches on the same
                             // value.
-                            gotoCameraScreen(1207);
+                            gotoCameraScreen(IMAGE_REQUEST_CODE);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

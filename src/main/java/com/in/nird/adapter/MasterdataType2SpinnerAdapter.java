@@ -51,8 +51,7 @@ public class MasterdataType2SpinnerAdapter extends ArrayAdapter<TrainersResponse
         }
 
         // A null or empty name shows as an empty string.
-        String spinnerItems = TextUtils.isEmpty(item.getFull_name()) ? "" : item.getFull_name();
-        holder.spinnerText.setText(spinnerItems);
+        holder.spinnerText.setText(TextUtils.isEmpty(item.getFull_name()) ? "" : item.getFull_name());
 
         return convertView;
     }
@@ -72,8 +71,7 @@ public class MasterdataType2SpinnerAdapter extends ArrayAdapter<TrainersResponse
             holder = (MasterdataType2SpinnerAdapter.ViewHolder) convertView.getTag();
         }
 
-        String spinnerItems = TextUtils.isEmpty(item.getFull_name()) ? "" : item.getFull_name();
-        holder.spinnerText.setText(spinnerItems);
+        holder.spinnerText.setText(TextUtils.isEmpty(item.getFull_name()) ? "" : item.getFull_name());
 
         return convertView;
     }

@@ -50,8 +50,7 @@ public class RFBatchesSpinnerAdapter extends ArrayAdapter<RFDetailsResponse> {
         }
 
         // A null or empty name shows as an empty string.
-        String spinnerItems = TextUtils.isEmpty(item.getResidential_name()) ? "" : item.getResidential_name();
-        holder.spinnerText.setText(spinnerItems);
+        holder.spinnerText.setText(TextUtils.isEmpty(item.getResidential_name()) ? "" : item.getResidential_name());
 
         return convertView;
     }
@@ -71,8 +70,7 @@ public class RFBatchesSpinnerAdapter extends ArrayAdapter<RFDetailsResponse> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        String spinnerItems = TextUtils.isEmpty(item.getResidential_name()) ? "" : item.getResidential_name();
-        holder.spinnerText.setText(spinnerItems);
+        holder.spinnerText.setText(TextUtils.isEmpty(item.getResidential_name()) ? "" : item.getResidential_name());
 
         return convertView;
     }

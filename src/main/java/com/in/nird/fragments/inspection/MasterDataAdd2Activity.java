@@ -277,7 +277,6 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                         // no rows.
                         if (mainDataObj.has("basic_records") && mainDataObj.get("basic_records") instanceof JsonArray) {
                             Gson gson = new Gson();
-                            JsonArray basicRecords = mainDataObj.getAsJsonObject().get("basic_records").getAsJsonArray();
                             basicMasterList = gson.fromJson(mainDataObj.getAsJsonObject().get("basic_records").getAsJsonArray(), new TypeToken<List<MasterAddData>>() {
                             }.getType());
                             // An empty array hides the whole basic section.
@@ -302,7 +301,6 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                         }
                         if (mainDataObj.has("candidates_attendance") && mainDataObj.get("candidates_attendance") instanceof JsonArray) {
                             Gson gson = new Gson();
-                            JsonArray candidateAttendance = mainDataObj.getAsJsonObject().get("candidates_attendance").getAsJsonArray();
                             candidateList = gson.fromJson(mainDataObj.getAsJsonObject().get("candidates_attendance").getAsJsonArray(), new TypeToken<List<MasterAddData>>() {
                             }.getType());
                             if (candidateList.size() > 0) {
@@ -318,7 +316,6 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                         }
                         if (mainDataObj.has("distributionof_teachingLearning_material") && mainDataObj.get("distributionof_teachingLearning_material") instanceof JsonArray) {
                             Gson gson = new Gson();
-                            JsonArray candidateAttendance = mainDataObj.getAsJsonObject().get("distributionof_teachingLearning_material").getAsJsonArray();
                             distributionList = gson.fromJson(mainDataObj.getAsJsonObject().get("distributionof_teachingLearning_material").getAsJsonArray(), new TypeToken<List<MasterAddData>>() {
                             }.getType());
                             if (distributionList.size() > 0) {
@@ -332,7 +329,6 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                         }
                         if (mainDataObj.has("assessments") && mainDataObj.get("assessments") instanceof JsonArray) {
                             Gson gson = new Gson();
-                            JsonArray candidateAttendance = mainDataObj.getAsJsonObject().get("assessments").getAsJsonArray();
                             assesmentsList = gson.fromJson(mainDataObj.getAsJsonObject().get("assessments").getAsJsonArray(), new TypeToken<List<MasterAddData>>() {
                             }.getType());
                             if (assesmentsList.size() > 0) {
@@ -346,7 +342,6 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                         }
                         if (mainDataObj.has("entitlements_distribution") && mainDataObj.get("entitlements_distribution") instanceof JsonArray) {
                             Gson gson = new Gson();
-                            JsonArray candidateAttendance = mainDataObj.getAsJsonObject().get("entitlements_distribution").getAsJsonArray();
                             entitlementsList = gson.fromJson(mainDataObj.getAsJsonObject().get("entitlements_distribution").getAsJsonArray(), new TypeToken<List<MasterAddData>>() {
                             }.getType());
                             if (entitlementsList.size() > 0) {
@@ -360,7 +355,6 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
                         }
                         if (mainDataObj.has("residential_facilities") && mainDataObj.get("residential_facilities") instanceof JsonArray) {
                             Gson gson = new Gson();
-                            JsonArray candidateAttendance = mainDataObj.getAsJsonObject().get("residential_facilities").getAsJsonArray();
                             residentialList = gson.fromJson(mainDataObj.getAsJsonObject().get("residential_facilities").getAsJsonArray(), new TypeToken<List<MasterAddData>>() {
                             }.getType());
                             if (residentialList.size() > 0) {

@@ -161,8 +161,7 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
         noDataFoundTVID = (TextView) findViewById(R.id.noDataFoundTVID);
         basicPB = (ProgressBar) findViewById(R.id.basicPB);
         masterDataListLLID = (RecyclerView) findViewById(R.id.masterDataListLLID);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        masterDataListLLID.setLayoutManager(linearLayoutManager);
+        masterDataListLLID.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         basicPB.setVisibility(View.GONE);
         spinner2LLID = (LinearLayout) findViewById(R.id.spinner2LLID);
         candidateDropDown = (Spinner) findViewById(R.id.candidateDropDown);

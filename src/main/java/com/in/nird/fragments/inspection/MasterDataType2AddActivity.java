@@ -81,7 +81,6 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 /**
  * Screen that loads the first incomplete batch for the plan, lets the inspector pick a candidate,
@@ -382,8 +381,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
     private void batchesDropDownResponse() {
         basicPB.setVisibility(View.VISIBLE);
         masterDataListLLID.setVisibility(View.GONE);
-        Retrofit retrofit = ApiClient.getClient(getApplicationContext());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         Call<BatchesMainResponse> call = apiInterface.getIncompleteBatchesDownResponse(tcID, userID, INSPECTION_PLAN_ID);
         call.enqueue(new Callback<BatchesMainResponse>() {
             @Override
@@ -441,8 +439,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
         masterDataListLLID.setVisibility(View.GONE);
         basicPB.setVisibility(View.VISIBLE);
         refreshViews();
-        Retrofit retrofit = ApiClient.getClient(getApplicationContext());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         Call<CandidateMainResponse> call = apiInterface.getCandidatedropDownResponse(batch_id, "Basic records", INSPECTION_PLAN_ID);
         call.enqueue(new Callback<CandidateMainResponse>() {
             @Override
@@ -493,8 +490,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
     private void getBasicMasterInspectionDetails(String candidate_id) {
         basicPB.setVisibility(View.VISIBLE);
 
-        Retrofit retrofit = ApiClient.getClient(getApplicationContext());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         Call<JsonObject> call = apiInterface.masterAddList(candidate_id, tcID);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -516,7 +512,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("basic_records")) {
                             if (jsonObject.get("basic_records") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("basic_records").getAsJsonArray();
                                 basicMasterList = gson.fromJson(jsonObject.getAsJsonObject().get("basic_records").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -529,7 +524,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("candidates_attendance")) {
                             if (jsonObject.get("candidates_attendance") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("candidates_attendance").getAsJsonArray();
                                 candidateList = gson.fromJson(jsonObject.getAsJsonObject().get("candidates_attendance").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -542,7 +536,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("distributionof_teachingLearning_material")) {
                             if (jsonObject.get("distributionof_teachingLearning_material") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("distributionof_teachingLearning_material").getAsJsonArray();
                                 distributionList = gson.fromJson(jsonObject.getAsJsonObject().get("distributionof_teachingLearning_material").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -555,7 +548,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("assessments")) {
                             if (jsonObject.get("assessments") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("assessments").getAsJsonArray();
                                 assesmentsList = gson.fromJson(jsonObject.getAsJsonObject().get("assessments").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -568,7 +560,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("entitlements_distribution")) {
                             if (jsonObject.get("entitlements_distribution") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("entitlements_distribution").getAsJsonArray();
                                 entitlementsList = gson.fromJson(jsonObject.getAsJsonObject().get("entitlements_distribution").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -581,7 +572,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("residential_facilities")) {
                             if (jsonObject.get("residential_facilities") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("residential_facilities").getAsJsonArray();
                                 residentialList = gson.fromJson(jsonObject.getAsJsonObject().get("residential_facilities").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -770,8 +760,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                                         Log.e("file", "" + file);
                                     }
                                     RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-                                    Retrofit retrofit = ApiClient.getClient(getApplicationContext());
-                                    ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+                                    ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
                                     Call<ImageUploadResponse> call = apiInterface.uploadImage(fileBody);
                                     call.enqueue(new Callback<ImageUploadResponse>() {
                                         @Override
@@ -1238,8 +1227,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
         Log.e("Plan", INSPECTION_PLAN_ID);
         Log.w("GSON", "" + new Gson().toJson(inspMainResponse));
 
-        Retrofit retrofit = ApiClient.getClient(getApplicationContext());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         Call<InspectionSubmitPostMainResponse> call = apiInterface.getInspSubmitResponse1(inspMainResponse);
         call.enqueue(new Callback<InspectionSubmitPostMainResponse>() {
 

@@ -450,10 +450,10 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
                             // The counts arrive as strings and must be plain integers for
                             // parseInt. Only when all three are zero or below does the page hand
                             // off to the next screen. Otherwise the batch spinner is loaded.
-                            int pedict = Integer.parseInt(countData.getPending());
-                            int predict1 = Integer.parseInt(countData.getCompleted());
-                            int predict2 = Integer.parseInt(countData.getTotal());
-                            if (pedict <= 0 && predict1 <= 0 && predict2 <= 0) {
+                            int pendingCount = Integer.parseInt(countData.getPending());
+                            int completedCount = Integer.parseInt(countData.getCompleted());
+                            int totalCount = Integer.parseInt(countData.getTotal());
+                            if (pendingCount <= 0 && completedCount <= 0 && totalCount <= 0) {
                                 skipPage();
                             } else {
                                 batchesDropDownResponse();
@@ -462,7 +462,7 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
                             // add button. Total 5, completed 0, pending 0 hides Next and shows the
                             // add button instead. Any pending count above zero keeps adding
                             // enabled.
-                            if (pedict <= 0) {
+                            if (pendingCount <= 0) {
                                 nextBtn.setVisibility(View.VISIBLE);
                                 addFormFABID.setVisibility(View.GONE);
                                 if (Integer.parseInt(countData.getCompleted()) == 0) {
@@ -550,64 +550,64 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
         });
     }
 
-    private void setNewViewsWith(List<MasterInspectionDetails> masterDataMainInsp0ectionList) {
+    private void setNewViewsWith(List<MasterInspectionDetails> masterDataMainInspectionList) {
         // Clears earlier rows, because this runs again each time a different batch is selected.
         masterDataListLLID.removeAllViews();
         // Precondition: the list is non-empty, since get(0) is read unguarded; the caller only
-        // passes a list whose size is above zero. fname1 stays fixed at the first row's name,
-        // while fname2 tracks the name of the most recent row that was kept with its name.
-        String fname1 = masterDataMainInsp0ectionList.get(0).getFirst_name();
-        String fname2 = masterDataMainInsp0ectionList.get(0).getFirst_name();
+        // passes a list whose size is above zero. firstName stays fixed at the first row's name,
+        // while lastKeptName tracks the name of the most recent row that was kept with its name.
+        String firstName = masterDataMainInspectionList.get(0).getFirst_name();
+        String lastKeptName = masterDataMainInspectionList.get(0).getFirst_name();
         boolean skip = false;
-        ArrayList<MasterInspectionDetails> masterInspectionDetailsList1 = new ArrayList<>();
+        ArrayList<MasterInspectionDetails> masterInspectionDetailsList = new ArrayList<>();
         // Only the first row of each candidate keeps the name; following rows get a copy without it
-        for (int i = 0; i < masterDataMainInsp0ectionList.size(); i++) {
+        for (int i = 0; i < masterDataMainInspectionList.size(); i++) {
             // Example: for names A, A, B, B the rows come out as A, (no name), B, (no name). The
             // name header therefore shows only on rows 0 and 2. If the first row's name is null,
             // both name branches are skipped and every row takes the nameless copy path.
-            if (fname1 != null && fname1.equalsIgnoreCase(masterDataMainInsp0ectionList.get(i).getFirst_name()) && skip == false) {
-                masterInspectionDetailsList1.add(masterDataMainInsp0ectionList.get(i));
+            if (firstName != null && firstName.equalsIgnoreCase(masterDataMainInspectionList.get(i).getFirst_name()) && skip == false) {
+                masterInspectionDetailsList.add(masterDataMainInspectionList.get(i));
                 skip = true;
-            } else if (fname1 != null && !(TextUtils.equals(fname2, masterDataMainInsp0ectionList.get(i).getFirst_name()))) {
-                System.out.print(" " + fname2);
-                fname2 = masterDataMainInsp0ectionList.get(i).getFirst_name();
-                masterInspectionDetailsList1.add(masterDataMainInsp0ectionList.get(i));
+            } else if (firstName != null && !(TextUtils.equals(lastKeptName, masterDataMainInspectionList.get(i).getFirst_name()))) {
+                System.out.print(" " + lastKeptName);
+                lastKeptName = masterDataMainInspectionList.get(i).getFirst_name();
+                masterInspectionDetailsList.add(masterDataMainInspectionList.get(i));
                 skip = false;
             } else {
                 // The copy carries every field across except first_name. The server-side object is
                 // left unchanged, and the row still renders without a name header, because nameRL
                 // is hidden when the name is null.
                 MasterInspectionDetails masterData = new MasterInspectionDetails();
-                masterData.setId(masterDataMainInsp0ectionList.get(i).getId());
-                masterData.setUser_type(masterDataMainInsp0ectionList.get(i).getUser_type());
-                masterData.setSub_head(masterDataMainInsp0ectionList.get(i).getSub_head());
-                masterData.setDescription(masterDataMainInsp0ectionList.get(i).getDescription());
-                masterData.setType_of_field(masterDataMainInsp0ectionList.get(i).getType_of_field());
-                masterData.setFile_required(masterDataMainInsp0ectionList.get(i).getFile_required());
-                masterData.setStatus(masterDataMainInsp0ectionList.get(i).getStatus());
-                masterData.setCreated_by(masterDataMainInsp0ectionList.get(i).getCreated_by());
-                masterData.setCreated_at(masterDataMainInsp0ectionList.get(i).getCreated_at());
-                masterData.setModified_at(masterDataMainInsp0ectionList.get(i).getModified_at());
-                masterData.setModified_by(masterDataMainInsp0ectionList.get(i).getModified_by());
-                masterData.setCandidate_id(masterDataMainInsp0ectionList.get(i).getCandidate_id());
-                masterData.setResponse(masterDataMainInsp0ectionList.get(i).getResponse());
-                masterData.setRemarks(masterDataMainInsp0ectionList.get(i).getRemarks());
-                masterData.setUpload_image(masterDataMainInsp0ectionList.get(i).getUpload_image());
-                masterData.setSanction_order_id(masterDataMainInsp0ectionList.get(i).getSanction_order_id());
-                masterData.setTc_id(masterDataMainInsp0ectionList.get(i).getTc_id());
-                masterData.setInspection_onsite_master_id(masterDataMainInsp0ectionList.get(i).getInspection_onsite_master_id());
-                masterData.setInspection_plan_id(masterDataMainInsp0ectionList.get(i).getInspection_plan_id());
-                masterData.setInspection_date(masterDataMainInsp0ectionList.get(i).getInspection_date());
-                masterData.setBatch_id(masterDataMainInsp0ectionList.get(i).getBatch_id());
-                masterData.setResponce(masterDataMainInsp0ectionList.get(i).getResponce());
-                masterData.setUpload_doc(masterDataMainInsp0ectionList.get(i).getUpload_doc());
+                masterData.setId(masterDataMainInspectionList.get(i).getId());
+                masterData.setUser_type(masterDataMainInspectionList.get(i).getUser_type());
+                masterData.setSub_head(masterDataMainInspectionList.get(i).getSub_head());
+                masterData.setDescription(masterDataMainInspectionList.get(i).getDescription());
+                masterData.setType_of_field(masterDataMainInspectionList.get(i).getType_of_field());
+                masterData.setFile_required(masterDataMainInspectionList.get(i).getFile_required());
+                masterData.setStatus(masterDataMainInspectionList.get(i).getStatus());
+                masterData.setCreated_by(masterDataMainInspectionList.get(i).getCreated_by());
+                masterData.setCreated_at(masterDataMainInspectionList.get(i).getCreated_at());
+                masterData.setModified_at(masterDataMainInspectionList.get(i).getModified_at());
+                masterData.setModified_by(masterDataMainInspectionList.get(i).getModified_by());
+                masterData.setCandidate_id(masterDataMainInspectionList.get(i).getCandidate_id());
+                masterData.setResponse(masterDataMainInspectionList.get(i).getResponse());
+                masterData.setRemarks(masterDataMainInspectionList.get(i).getRemarks());
+                masterData.setUpload_image(masterDataMainInspectionList.get(i).getUpload_image());
+                masterData.setSanction_order_id(masterDataMainInspectionList.get(i).getSanction_order_id());
+                masterData.setTc_id(masterDataMainInspectionList.get(i).getTc_id());
+                masterData.setInspection_onsite_master_id(masterDataMainInspectionList.get(i).getInspection_onsite_master_id());
+                masterData.setInspection_plan_id(masterDataMainInspectionList.get(i).getInspection_plan_id());
+                masterData.setInspection_date(masterDataMainInspectionList.get(i).getInspection_date());
+                masterData.setBatch_id(masterDataMainInspectionList.get(i).getBatch_id());
+                masterData.setResponce(masterDataMainInspectionList.get(i).getResponce());
+                masterData.setUpload_doc(masterDataMainInspectionList.get(i).getUpload_doc());
                 masterData.setFirst_name(null);
-                masterData.setView_document(masterDataMainInsp0ectionList.get(i).getView_document());
-                masterInspectionDetailsList1.add(masterData);
+                masterData.setView_document(masterDataMainInspectionList.get(i).getView_document());
+                masterInspectionDetailsList.add(masterData);
             }
         }
 
-        for (int i = 0; i < masterInspectionDetailsList1.size(); i++) {
+        for (int i = 0; i < masterInspectionDetailsList.size(); i++) {
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.inspection_row_added_item_2, masterDataListLLID, false);
             RelativeLayout nameRL = (RelativeLayout) view.findViewById(R.id.nameLayoutRLID);
@@ -633,17 +633,17 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
             }
             snoTV.setVisibility(View.GONE);
 
-            if (masterInspectionDetailsList1.get(i).getRemarks() != null && !(masterInspectionDetailsList1.get(i).getRemarks().isEmpty())) {
+            if (masterInspectionDetailsList.get(i).getRemarks() != null && !(masterInspectionDetailsList.get(i).getRemarks().isEmpty())) {
                 // Remarks are rendered as HTML, so markup in the server text is interpreted rather
                 // than shown literally.
-                remarkTV.setText(Html.fromHtml("Remarks: " + masterInspectionDetailsList1.get(i).getRemarks()));
+                remarkTV.setText(Html.fromHtml("Remarks: " + masterInspectionDetailsList.get(i).getRemarks()));
                 remarkTV.setVisibility(View.VISIBLE);
             } else {
                 remarkTV.setVisibility(View.GONE);
             }
 
 
-            if (masterInspectionDetailsList1.get(i).getUpload_doc() != null && !(masterInspectionDetailsList1.get(i).getUpload_doc().isEmpty())) {
+            if (masterInspectionDetailsList.get(i).getUpload_doc() != null && !(masterInspectionDetailsList.get(i).getUpload_doc().isEmpty())) {
                 capureIV.setVisibility(View.VISIBLE);
                 noPicTVID.setVisibility(View.GONE);
                 capureIV.setBackgroundResource(R.drawable.eye);
@@ -651,37 +651,37 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
                 noPicTVID.setVisibility(View.VISIBLE);
                 capureIV.setVisibility(View.GONE);
             }
-            if (masterInspectionDetailsList1.get(i).getInspection_date() != null && !(masterInspectionDetailsList1.get(i).getInspection_date().isEmpty())) {
+            if (masterInspectionDetailsList.get(i).getInspection_date() != null && !(masterInspectionDetailsList.get(i).getInspection_date().isEmpty())) {
                 // The date view is hidden above, so this text is set but not displayed.
-                dateTV.setText(Html.fromHtml("" + masterInspectionDetailsList1.get(i).getInspection_date()));
+                dateTV.setText(Html.fromHtml("" + masterInspectionDetailsList.get(i).getInspection_date()));
             }
-            tv1TV.setText(String.valueOf("" + masterInspectionDetailsList1.get(i).getDescription()));
+            tv1TV.setText(String.valueOf("" + masterInspectionDetailsList.get(i).getDescription()));
 
-            if (masterInspectionDetailsList1.get(i).getFirst_name() != null && !(masterInspectionDetailsList1.get(i).getFirst_name().isEmpty())) {
+            if (masterInspectionDetailsList.get(i).getFirst_name() != null && !(masterInspectionDetailsList.get(i).getFirst_name().isEmpty())) {
                 nameRL.setVisibility(View.VISIBLE);
-                nameTV.setText(Html.fromHtml("" + masterInspectionDetailsList1.get(i).getFirst_name()));
+                nameTV.setText(Html.fromHtml("" + masterInspectionDetailsList.get(i).getFirst_name()));
             } else {
                 nameRL.setVisibility(View.GONE);
             }
-            if (masterInspectionDetailsList1.get(i).getResponce() != null && !(masterInspectionDetailsList1.get(i).getResponce().isEmpty())) {
+            if (masterInspectionDetailsList.get(i).getResponce() != null && !(masterInspectionDetailsList.get(i).getResponce().isEmpty())) {
                 // A response equal to the NotA string resource is shown as "N/A", compared without
                 // regard to case. A null or empty response is shown as "NO".
-                if (masterInspectionDetailsList1.get(i).getResponce().equalsIgnoreCase(getResources().getString(R.string.NotA))) {
+                if (masterInspectionDetailsList.get(i).getResponce().equalsIgnoreCase(getResources().getString(R.string.NotA))) {
                     tv3TV.setText(Html.fromHtml("N/A"));
                 } else {
-                    tv3TV.setText(Html.fromHtml("" + masterInspectionDetailsList1.get(i).getResponce()));
+                    tv3TV.setText(Html.fromHtml("" + masterInspectionDetailsList.get(i).getResponce()));
                 }
             } else {
                 tv3TV.setText("NO");
             }
-            if (masterInspectionDetailsList1.get(i).getView_document() != null && !(masterInspectionDetailsList1.get(i).getView_document().isEmpty())) {
+            if (masterInspectionDetailsList.get(i).getView_document() != null && !(masterInspectionDetailsList.get(i).getView_document().isEmpty())) {
                 viewDocument.setVisibility(View.VISIBLE);
             } else {
                 viewDocument.setVisibility(View.GONE);
             }
             // The row's data object is stored on the view as its tag so the shared listener can
             // tell which row was tapped.
-            viewDocument.setTag(masterInspectionDetailsList1.get(i));
+            viewDocument.setTag(masterInspectionDetailsList.get(i));
             viewDocument.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -711,7 +711,7 @@ public class MasterDataMainList1Activity extends AppCompatActivity {
                     }
                 }
             });
-            captureRL.setTag(masterInspectionDetailsList1.get(i));
+            captureRL.setTag(masterInspectionDetailsList.get(i));
             captureRL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -341,11 +341,11 @@ public class MasterDataMainListActivity extends AppCompatActivity {
                             // positions match rfDetailsResponses.
                             rfDetailsResponses = batchesMainResponse.getData().getRf_details();
                             if (rfDetailsResponses != null && rfDetailsResponses.size() > 0) {
-                                RFBatchesSpinnerAdapter alarmsSpinnerAdapter = new RFBatchesSpinnerAdapter(MasterDataMainListActivity.this, R.layout.custom_spinner_view, rfDetailsResponses);
+                                RFBatchesSpinnerAdapter rfSpinnerAdapter = new RFBatchesSpinnerAdapter(MasterDataMainListActivity.this, R.layout.custom_spinner_view, rfDetailsResponses);
                                 // Setting the adapter makes the spinner report its first item as
                                 // selected. That loads the details for that RF or batch through
                                 // onItemSelected.
-                                batchesDropDown.setAdapter(alarmsSpinnerAdapter);
+                                batchesDropDown.setAdapter(rfSpinnerAdapter);
                             }else {
                                 // With no RF entries there is nothing to inspect here, so the flow
                                 // goes straight to the advisories and this screen closes.
@@ -354,8 +354,8 @@ public class MasterDataMainListActivity extends AppCompatActivity {
                         } else {
                             batchesMainLists = batchesMainResponse.getData().getInspection_sample_data();
                             if (batchesMainLists != null && batchesMainLists.size() > 0) {
-                                BatchesSpinnerAdapter alarmsSpinnerAdapter = new BatchesSpinnerAdapter(MasterDataMainListActivity.this, R.layout.custom_spinner_view, batchesMainLists);
-                                batchesDropDown.setAdapter(alarmsSpinnerAdapter);
+                                BatchesSpinnerAdapter batchesSpinnerAdapter = new BatchesSpinnerAdapter(MasterDataMainListActivity.this, R.layout.custom_spinner_view, batchesMainLists);
+                                batchesDropDown.setAdapter(batchesSpinnerAdapter);
                             }else {
                                 // No batches means samples have not been generated. The list area
                                 // is swapped for the generate button and the generated flag is
@@ -519,31 +519,31 @@ public class MasterDataMainListActivity extends AppCompatActivity {
      * dialog appears.
      */
     private void messageAlert(String message) {
-        final AlertDialog.Builder builder1 = new AlertDialog.Builder(MasterDataMainListActivity.this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(MasterDataMainListActivity.this);
         try {
-            builder1.setTitle("Alert!");
-            builder1.setCancelable(false);
-            builder1.setMessage(message);
-            builder1.setPositiveButton("Okay!", new DialogInterface.OnClickListener() {
+            builder.setTitle("Alert!");
+            builder.setCancelable(false);
+            builder.setMessage(message);
+            builder.setPositiveButton("Okay!", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-            builder1.show();
+            builder.show();
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("Back Press", "Alert " + builder1);
+            Log.e("Back Press", "Alert " + builder);
         }
     }
     /**
      * Chooses the endpoint from SUB_HEAD. Residential Center Infrastructure queries by RF id.
-     * Otherwise, isHeighted true uses the trainers endpoint, which is not sent the id, and false
+     * Otherwise, byTrainers true uses the trainers endpoint, which is not sent the id, and false
      * queries by batch id. The list and the no-data label are hidden until the response decides
      * which one to show.
      */
-    private void getBasicMasterInspectionDetails(String id,boolean isHeighted) {
+    private void getBasicMasterInspectionDetails(String id,boolean byTrainers) {
         basicPB.setVisibility(View.VISIBLE);
         noDataFoundTVID.setVisibility(View.GONE);
         masterDataListLLID.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class MasterDataMainListActivity extends AppCompatActivity {
         Call<InspectionMasterDataBasicMainResponse> responseCall;
         if (SUB_HEAD!=null && SUB_HEAD.equalsIgnoreCase("Residential Center Infrastructure")){
             responseCall = api_interface.getMasterDetailsByRF(tcID,inspectionPlanID,id,SUB_HEAD, userID);
-        }else if (isHeighted){
+        }else if (byTrainers){
             responseCall = api_interface.getMasterDetailsByTrainers(tcID,inspectionPlanID,SUB_HEAD,userID);
         }else {
             responseCall = api_interface.getMasterDetails(tcID, inspectionPlanID, id, SUB_HEAD, userID);
@@ -750,50 +750,50 @@ public class MasterDataMainListActivity extends AppCompatActivity {
     private void setNewViewsWith(List<MasterInspectionDetails> detailsList) {
         // Old rows are removed first, so a reload does not append duplicates.
         masterDataListLLID.removeAllViews();
-        String s1 = detailsList.get(0).getFirst_name();
-        String s2 = detailsList.get(0).getFirst_name();
+        String firstName = detailsList.get(0).getFirst_name();
+        String lastKeptName = detailsList.get(0).getFirst_name();
         ArrayList<MasterInspectionDetails> listResponse = new ArrayList<>();
         // Only the first row of each name group keeps the name; later rows are copied without it
         boolean isContain = false;
         for (int i = 0; i < detailsList.size(); i++) {
-            if (s1 != null && s1.equalsIgnoreCase(detailsList.get(i).getFirst_name()) && !isContain){
+            if (firstName != null && firstName.equalsIgnoreCase(detailsList.get(i).getFirst_name()) && !isContain){
                 isContain = true;
                 listResponse.add(detailsList.get(i));
-            } else if (s1 != null && !TextUtils.equals(s2, detailsList.get(i).getFirst_name())) {
+            } else if (firstName != null && !TextUtils.equals(lastKeptName, detailsList.get(i).getFirst_name())) {
                 isContain = false;
-                System.out.print(" " + s2);
-                s2 = detailsList.get(i).getFirst_name();
+                System.out.print(" " + lastKeptName);
+                lastKeptName = detailsList.get(i).getFirst_name();
                 listResponse.add(detailsList.get(i));
             } else {
                 // A new object is built instead of clearing the name on the original, so the row
                 // in masterDataMainInspectionList keeps its first_name.
-                MasterInspectionDetails addedSchoolProfile = new MasterInspectionDetails();
-                addedSchoolProfile.setId(detailsList.get(i).getId());
-                addedSchoolProfile.setUser_type(detailsList.get(i).getUser_type());
-                addedSchoolProfile.setSub_head(detailsList.get(i).getSub_head());
-                addedSchoolProfile.setDescription(detailsList.get(i).getDescription());
-                addedSchoolProfile.setType_of_field(detailsList.get(i).getType_of_field());
-                addedSchoolProfile.setFile_required(detailsList.get(i).getFile_required());
-                addedSchoolProfile.setStatus(detailsList.get(i).getStatus());
-                addedSchoolProfile.setCreated_by(detailsList.get(i).getCreated_by());
-                addedSchoolProfile.setCreated_at(detailsList.get(i).getCreated_at());
-                addedSchoolProfile.setModified_at(detailsList.get(i).getModified_at());
-                addedSchoolProfile.setModified_by(detailsList.get(i).getModified_by());
-                addedSchoolProfile.setCandidate_id(detailsList.get(i).getCandidate_id());
-                addedSchoolProfile.setResponse(detailsList.get(i).getResponse());
-                addedSchoolProfile.setRemarks(detailsList.get(i).getRemarks());
-                addedSchoolProfile.setUpload_image(detailsList.get(i).getUpload_image());
-                addedSchoolProfile.setSanction_order_id(detailsList.get(i).getSanction_order_id());
-                addedSchoolProfile.setTc_id(detailsList.get(i).getTc_id());
-                addedSchoolProfile.setInspection_onsite_master_id(detailsList.get(i).getInspection_onsite_master_id());
-                addedSchoolProfile.setInspection_plan_id(detailsList.get(i).getInspection_plan_id());
-                addedSchoolProfile.setInspection_date(detailsList.get(i).getInspection_date());
-                addedSchoolProfile.setBatch_id(detailsList.get(i).getBatch_id());
-                addedSchoolProfile.setResponce(detailsList.get(i).getResponce());
-                addedSchoolProfile.setUpload_doc(detailsList.get(i).getUpload_doc());
-                addedSchoolProfile.setFirst_name(null);
-                addedSchoolProfile.setView_document(detailsList.get(i).getView_document());
-                listResponse.add(addedSchoolProfile);
+                MasterInspectionDetails namelessCopy = new MasterInspectionDetails();
+                namelessCopy.setId(detailsList.get(i).getId());
+                namelessCopy.setUser_type(detailsList.get(i).getUser_type());
+                namelessCopy.setSub_head(detailsList.get(i).getSub_head());
+                namelessCopy.setDescription(detailsList.get(i).getDescription());
+                namelessCopy.setType_of_field(detailsList.get(i).getType_of_field());
+                namelessCopy.setFile_required(detailsList.get(i).getFile_required());
+                namelessCopy.setStatus(detailsList.get(i).getStatus());
+                namelessCopy.setCreated_by(detailsList.get(i).getCreated_by());
+                namelessCopy.setCreated_at(detailsList.get(i).getCreated_at());
+                namelessCopy.setModified_at(detailsList.get(i).getModified_at());
+                namelessCopy.setModified_by(detailsList.get(i).getModified_by());
+                namelessCopy.setCandidate_id(detailsList.get(i).getCandidate_id());
+                namelessCopy.setResponse(detailsList.get(i).getResponse());
+                namelessCopy.setRemarks(detailsList.get(i).getRemarks());
+                namelessCopy.setUpload_image(detailsList.get(i).getUpload_image());
+                namelessCopy.setSanction_order_id(detailsList.get(i).getSanction_order_id());
+                namelessCopy.setTc_id(detailsList.get(i).getTc_id());
+                namelessCopy.setInspection_onsite_master_id(detailsList.get(i).getInspection_onsite_master_id());
+                namelessCopy.setInspection_plan_id(detailsList.get(i).getInspection_plan_id());
+                namelessCopy.setInspection_date(detailsList.get(i).getInspection_date());
+                namelessCopy.setBatch_id(detailsList.get(i).getBatch_id());
+                namelessCopy.setResponce(detailsList.get(i).getResponce());
+                namelessCopy.setUpload_doc(detailsList.get(i).getUpload_doc());
+                namelessCopy.setFirst_name(null);
+                namelessCopy.setView_document(detailsList.get(i).getView_document());
+                listResponse.add(namelessCopy);
             }
         }
 

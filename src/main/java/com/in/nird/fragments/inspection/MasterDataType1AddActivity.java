@@ -1056,7 +1056,7 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
      * rf_id or candidate_id depending on SUB_HEAD, and position must be a valid index into
      * subMasterInspectionTempList.
      */
-    private void updateData(int position, String s, String image_path, String candidate_id, String yn_remarks) {
+    private void updateData(int position, String remarks, String image_path, String ownerId, String response) {
         MasterInspectionDetails mainDetails = new MasterInspectionDetails();
         mainDetails.setId(subMasterInspectionTempList.get(position).getId());
         mainDetails.setCreated_at(subMasterInspectionTempList.get(position).getCreated_at());
@@ -1086,16 +1086,16 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
         mainDetails.setUpload_doc(subMasterInspectionTempList.get(position).getUpload_doc());
         mainDetails.setView_document(subMasterInspectionTempList.get(position).getView_document());
         if ((SUB_HEAD != null && SUB_HEAD.equalsIgnoreCase("Trainers attendance")) || (SUB_HEAD != null && SUB_HEAD.equalsIgnoreCase("Training quality"))) {
-            mainDetails.setTrainer_id(candidate_id);
+            mainDetails.setTrainer_id(ownerId);
         } else if (SUB_HEAD != null && SUB_HEAD.contains("Residential Center Infrastructure")) {
-            mainDetails.setRf_id(candidate_id);
+            mainDetails.setRf_id(ownerId);
         } else {
-            mainDetails.setCandidate_id(candidate_id);
+            mainDetails.setCandidate_id(ownerId);
         }
         mainDetails.setUpload_image(image_path);
-        mainDetails.setRemarks(s);
-        mainDetails.setResponse(yn_remarks);
-        mainDetails.setResponce(yn_remarks);
+        mainDetails.setRemarks(remarks);
+        mainDetails.setResponse(response);
+        mainDetails.setResponce(response);
         // Replacing by index keeps the same list instance, which the adapter built in setViewsWith
         // also holds.
         subMasterInspectionTempList.set(position, mainDetails);
@@ -1197,12 +1197,12 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
      * The currentPos parameter shadows the field of the same name.
      */
     private void showAlertMsg(String status, final int currentPos, final boolean isSubmit) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        android.app.AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.setTitle("Alert!");
-        alertDialog1.setMessage("" + status);
-        alertDialog1.setCancelable(false);
-        alertDialog1.setButton("Okay", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        android.app.AlertDialog alertDialog = builder.create();
+        alertDialog.setTitle("Alert!");
+        alertDialog.setMessage("" + status);
+        alertDialog.setCancelable(false);
+        alertDialog.setButton("Okay", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id1) {
                 dialog.dismiss();
                 if (batchesMainLists.size() > 0) {
@@ -1228,7 +1228,7 @@ public class MasterDataType1AddActivity extends AppCompatActivity {
                 }
             }
         });
-        alertDialog1.show();
+        alertDialog.show();
     }
     //************************************************** END INSPECTION SUBMIT API IMPLEMENTATION **************************************************//
 

@@ -827,7 +827,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
      * Rebuilds the row adapter from the given list on every call. The adapter holds that list
      * itself, so updateData replacements are visible through it.
      */
-    private void setViewsWith(final List<MasterInspectionDetails> subMasterInspectionTempList, boolean b) {
+    private void setViewsWith(final List<MasterInspectionDetails> subMasterInspectionTempList, boolean refresh) {
         // ids is sized to the current row count on every rebuild.
         ids = new int[subMasterInspectionTempList.size()];
         noDataFoundTVID.setVisibility(View.GONE);
@@ -883,9 +883,9 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             try {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setData(Uri.parse(imageBaseUrl + trainingDetails.getView_document()));
-                                startActivity(intent1);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(imageBaseUrl + trainingDetails.getView_document()));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -899,9 +899,9 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             try {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setData(Uri.parse(imageBaseUrl + trainingDetails.getPhoto_Id_proofi()));
-                                startActivity(intent1);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(imageBaseUrl + trainingDetails.getPhoto_Id_proofi()));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -915,9 +915,9 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             try {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setData(Uri.parse(imageBaseUrl + trainingDetails.getAge_proof()));
-                                startActivity(intent1);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(imageBaseUrl + trainingDetails.getAge_proof()));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -932,9 +932,9 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             try {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setData(Uri.parse(imageBaseUrl + trainingDetails.getPoor_proof()));
-                                startActivity(intent1);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(imageBaseUrl + trainingDetails.getPoor_proof()));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -949,9 +949,9 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             try {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setData(Uri.parse(imageBaseUrl + trainingDetails.getParent_consent_form()));
-                                startActivity(intent1);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(imageBaseUrl + trainingDetails.getParent_consent_form()));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -964,15 +964,15 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
 
         }, new RemarkAdapter.cameraImgInterface() {
             @Override
-            public void getCameraImg(int pos, ImageView imgRequestCode) {
+            public void getCameraImg(int pos, ImageView cameraImg) {
                 if (subMasterInspectionTempList.get(pos).getUpload_image() != null && subMasterInspectionTempList.get(pos).getUpload_image().trim().length() > 5)
-                    imgRequestCode.setBackgroundResource(R.drawable.ic_camera_green);
-                else imgRequestCode.setBackgroundResource(R.drawable.ic_camera);
+                    cameraImg.setBackgroundResource(R.drawable.ic_camera_green);
+                else cameraImg.setBackgroundResource(R.drawable.ic_camera);
             }
         }, new RemarkAdapter.SpinnerClick() {
 
             @Override
-            public void getSpinner(int pos, String get, EditText remarkET) {
+            public void getSpinner(int pos, String value, EditText remarkET) {
                 // Called from the adapter with the row index, the picked response and that row's
                 // remark field. The watcher compares against the response captured at this call,
                 // not one picked later.
@@ -988,7 +988,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         // The parameters are named out of order, but s is the whole field text, so
                         // s.length() == 0 means the field is now empty. Setting "" and then null
                         // leaves the stored remark null.
-                        if (get.equalsIgnoreCase("no") && s.length() == 0 &&
+                        if (value.equalsIgnoreCase("no") && s.length() == 0 &&
                                !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Was there any malpractices noticed during the test") &&
                                !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Did the actual marks and revaluation marks (using model answer papers) differ by more than 10%")
                                && !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Were the marks obtained in retest less by more than 20%")&&
@@ -997,7 +997,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             subMasterInspectionTempList.get(pos).setRemarks("");
                             subMasterInspectionTempList.get(pos).setRemarks(null);
                         }
-                        else if ( get.equalsIgnoreCase("yes") && s.length() == 0 &&  subMasterInspectionTempList.get(pos).getSub_head().equalsIgnoreCase("Assessments") &&
+                        else if ( value.equalsIgnoreCase("yes") && s.length() == 0 &&  subMasterInspectionTempList.get(pos).getSub_head().equalsIgnoreCase("Assessments") &&
                                (subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Was there any malpractices noticed during the test")
                                        ||subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Did the actual marks and revaluation marks (using model answer papers) differ by more than 10%")
                                        ||subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Were the marks obtained in retest less by more than 20%"))) {
@@ -1025,7 +1025,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                 // Same rules as the watcher, applied once to the text present when the response is
                 // picked. A required but empty remark is cleared to null before the response is
                 // saved below.
-                if (get.equalsIgnoreCase("No") && remarkET.getText().toString().trim().length() == 0 &&
+                if (value.equalsIgnoreCase("No") && remarkET.getText().toString().trim().length() == 0 &&
                         !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Was there any malpractices noticed during the test") &&
                         !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Did the actual marks and revaluation marks (using model answer papers) differ by more than 10%")
                         && !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Were the marks obtained in retest less by more than 20%")&&
@@ -1034,7 +1034,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                     subMasterInspectionTempList.get(pos).setRemarks("");
                     subMasterInspectionTempList.get(pos).setRemarks(null);
                 }
-                else if ( get.equalsIgnoreCase("yes") && remarkET.getText().toString().trim().length() == 0 &&  subMasterInspectionTempList.get(pos).getSub_head().equalsIgnoreCase("Assessments")  &&
+                else if ( value.equalsIgnoreCase("yes") && remarkET.getText().toString().trim().length() == 0 &&  subMasterInspectionTempList.get(pos).getSub_head().equalsIgnoreCase("Assessments")  &&
                         (subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Was there any malpractices noticed during the test")
                                 ||subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Did the actual marks and revaluation marks (using model answer papers) differ by more than 10%")
                                 ||subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Were the marks obtained in retest less by more than 20%")) ) {
@@ -1054,7 +1054,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         for (int i = 0; i < subMasterInspectionTempList.size(); i++) {
                             if (i == pos) {
                                 updateData(i, subMasterInspectionTempList.get(i).getRemarks(),
-                                        subMasterInspectionTempList.get(i).getUpload_image(), candidate_id, get);
+                                        subMasterInspectionTempList.get(i).getUpload_image(), candidate_id, value);
                             }
                         }
                     }
@@ -1087,23 +1087,23 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
         masterDataListLLID.setAdapter(remarksAdapter);
     }
 
-    private void showAlertMsg(String msg, final int pos, boolean b) {
-        AlertDialog alertDialog_Upload = new AlertDialog.Builder(this).create();
-        alertDialog_Upload.setTitle("Alert!");
-        alertDialog_Upload.setMessage("" + msg);
-        alertDialog_Upload.setCancelable(false);
-        alertDialog_Upload.setButton("Okay", new DialogInterface.OnClickListener() {
+    private void showAlertMsg(String msg, final int pos, boolean isSubmit) {
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setTitle("Alert!");
+        alertDialog.setMessage("" + msg);
+        alertDialog.setCancelable(false);
+        alertDialog.setButton("Okay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // b is true after a successful submit, and then the screen always finishes.
+                // isSubmit is true after a successful submit, and then the screen always finishes.
                 // Otherwise pos is treated as a batch index: the last batch finishes the screen,
                 // and an earlier one advances to pos + 1 and loads its candidates.
-                if (batchesMainLists.size() > 0 && (batchesMainLists.size() - 1 == pos || b)) {
+                if (batchesMainLists.size() > 0 && (batchesMainLists.size() - 1 == pos || isSubmit)) {
                     // REFRESH_FORM = YES is set before every finish from this dialog.
                     SharedPreference.setPreference(MasterDataType2AddActivity.this, "REFRESH_FORM", "YES");
                     finish();
-                } else if (batchesMainLists.size() > 0 && batchesMainLists.size() - 1 != pos && !b) {
+                } else if (batchesMainLists.size() > 0 && batchesMainLists.size() - 1 != pos && !isSubmit) {
                     int pos1 = pos + 1;
                     batchesDropDown.setSelection(pos1);
 
@@ -1115,7 +1115,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                 }
             }
         });
-        alertDialog_Upload.show();
+        alertDialog.show();
     }
 
     @Override

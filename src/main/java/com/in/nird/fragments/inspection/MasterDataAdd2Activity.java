@@ -148,10 +148,10 @@ public class MasterDataAdd2Activity extends AppCompatActivity {
 
         TextView tittleTV = findViewById(R.id.headerTittleTVID);
         tittleTV.setText("Batches List");
-        RelativeLayout imgEditRL = findViewById(R.id.headerBackRL);
+        RelativeLayout headerBackRL = findViewById(R.id.headerBackRL);
         isFirstTime = true;
         // The header back button goes through the same confirmation dialog as the system back key.
-        imgEditRL.setOnClickListener(new View.OnClickListener() {
+        headerBackRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 backPressedAnimation();

@@ -21,8 +21,8 @@ import java.util.List;
 public class BatchesSpinnerAdapter extends ArrayAdapter<BatchesMainList> {
     private List<BatchesMainList> spinnerLists;
 
-    public BatchesSpinnerAdapter(Context Context, int resource, List<BatchesMainList> batchesMainLists) {
-        super(Context, resource, batchesMainLists);
+    public BatchesSpinnerAdapter(Context context, int resource, List<BatchesMainList> batchesMainLists) {
+        super(context, resource, batchesMainLists);
         // Count and items are read from this list rather than through the superclass.
         spinnerLists = batchesMainLists;
     }

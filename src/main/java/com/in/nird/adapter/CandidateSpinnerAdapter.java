@@ -21,8 +21,8 @@ import java.util.List;
 public class CandidateSpinnerAdapter extends ArrayAdapter<CandidateDetailsList> {
     private List<CandidateDetailsList> spinnerLists;
 
-    public CandidateSpinnerAdapter(Context Context, int resource, List<CandidateDetailsList> candidateDetailsLists) {
-        super(Context, resource, candidateDetailsLists);
+    public CandidateSpinnerAdapter(Context context, int resource, List<CandidateDetailsList> candidateDetailsLists) {
+        super(context, resource, candidateDetailsLists);
         // getCount and getItem read this list directly instead of going through the superclass.
         spinnerLists = candidateDetailsLists;
     }

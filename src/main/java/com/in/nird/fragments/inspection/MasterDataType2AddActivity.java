@@ -81,7 +81,6 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 /**
  * Screen that loads the first incomplete batch for the plan, lets the inspector pick a candidate,
@@ -382,8 +381,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
     private void batchesDropDownResponse() {
         basicPB.setVisibility(View.VISIBLE);
         masterDataListLLID.setVisibility(View.GONE);
-        Retrofit retrofit = ApiClient.getClient(getApplicationContext());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         Call<BatchesMainResponse> call = apiInterface.getIncompleteBatchesDownResponse(tcID, userID, INSPECTION_PLAN_ID);
         call.enqueue(new Callback<BatchesMainResponse>() {
             @Override
@@ -441,8 +439,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
         masterDataListLLID.setVisibility(View.GONE);
         basicPB.setVisibility(View.VISIBLE);
         refreshViews();
-        Retrofit retrofit = ApiClient.getClient(getApplicationContext());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         Call<CandidateMainResponse> call = apiInterface.getCandidatedropDownResponse(batch_id, "Basic records", INSPECTION_PLAN_ID);
         call.enqueue(new Callback<CandidateMainResponse>() {
             @Override
@@ -493,8 +490,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
     private void getBasicMasterInspectionDetails(String candidate_id) {
         basicPB.setVisibility(View.VISIBLE);
 
-        Retrofit retrofit = ApiClient.getClient(getApplicationContext());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         Call<JsonObject> call = apiInterface.masterAddList(candidate_id, tcID);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -516,7 +512,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("basic_records")) {
                             if (jsonObject.get("basic_records") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("basic_records").getAsJsonArray();
                                 basicMasterList = gson.fromJson(jsonObject.getAsJsonObject().get("basic_records").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -529,7 +524,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("candidates_attendance")) {
                             if (jsonObject.get("candidates_attendance") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("candidates_attendance").getAsJsonArray();
                                 candidateList = gson.fromJson(jsonObject.getAsJsonObject().get("candidates_attendance").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -542,7 +536,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("distributionof_teachingLearning_material")) {
                             if (jsonObject.get("distributionof_teachingLearning_material") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("distributionof_teachingLearning_material").getAsJsonArray();
                                 distributionList = gson.fromJson(jsonObject.getAsJsonObject().get("distributionof_teachingLearning_material").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -555,7 +548,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("assessments")) {
                             if (jsonObject.get("assessments") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("assessments").getAsJsonArray();
                                 assesmentsList = gson.fromJson(jsonObject.getAsJsonObject().get("assessments").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -568,7 +560,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("entitlements_distribution")) {
                             if (jsonObject.get("entitlements_distribution") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("entitlements_distribution").getAsJsonArray();
                                 entitlementsList = gson.fromJson(jsonObject.getAsJsonObject().get("entitlements_distribution").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -581,7 +572,6 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         if (jsonObject.has("residential_facilities")) {
                             if (jsonObject.get("residential_facilities") instanceof JsonArray) {
                                 Gson gson = new Gson();
-                                JsonArray array = jsonObject.getAsJsonObject().get("residential_facilities").getAsJsonArray();
                                 residentialList = gson.fromJson(jsonObject.getAsJsonObject().get("residential_facilities").getAsJsonArray(),
                                         new TypeToken<List<MasterInspectionDetails>>() {
                                         }.getType());
@@ -770,8 +760,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                                         Log.e("file", "" + file);
                                     }
                                     RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-                                    Retrofit retrofit = ApiClient.getClient(getApplicationContext());
-                                    ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+                                    ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
                                     Call<ImageUploadResponse> call = apiInterface.uploadImage(fileBody);
                                     call.enqueue(new Callback<ImageUploadResponse>() {
                                         @Override
@@ -838,7 +827,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
      * Rebuilds the row adapter from the given list on every call. The adapter holds that list
      * itself, so updateData replacements are visible through it.
      */
-    private void setViewsWith(final List<MasterInspectionDetails> subMasterInspectionTempList, boolean b) {
+    private void setViewsWith(final List<MasterInspectionDetails> subMasterInspectionTempList, boolean refresh) {
         // ids is sized to the current row count on every rebuild.
         ids = new int[subMasterInspectionTempList.size()];
         noDataFoundTVID.setVisibility(View.GONE);
@@ -894,9 +883,9 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             try {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setData(Uri.parse(imageBaseUrl + trainingDetails.getView_document()));
-                                startActivity(intent1);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(imageBaseUrl + trainingDetails.getView_document()));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -910,9 +899,9 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             try {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setData(Uri.parse(imageBaseUrl + trainingDetails.getPhoto_Id_proofi()));
-                                startActivity(intent1);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(imageBaseUrl + trainingDetails.getPhoto_Id_proofi()));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -926,9 +915,9 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             try {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setData(Uri.parse(imageBaseUrl + trainingDetails.getAge_proof()));
-                                startActivity(intent1);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(imageBaseUrl + trainingDetails.getAge_proof()));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -943,9 +932,9 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             try {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setData(Uri.parse(imageBaseUrl + trainingDetails.getPoor_proof()));
-                                startActivity(intent1);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(imageBaseUrl + trainingDetails.getPoor_proof()));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -960,9 +949,9 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             try {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setData(Uri.parse(imageBaseUrl + trainingDetails.getParent_consent_form()));
-                                startActivity(intent1);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(imageBaseUrl + trainingDetails.getParent_consent_form()));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -975,15 +964,15 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
 
         }, new RemarkAdapter.cameraImgInterface() {
             @Override
-            public void getCameraImg(int pos, ImageView imgRequestCode) {
+            public void getCameraImg(int pos, ImageView cameraImg) {
                 if (subMasterInspectionTempList.get(pos).getUpload_image() != null && subMasterInspectionTempList.get(pos).getUpload_image().trim().length() > 5)
-                    imgRequestCode.setBackgroundResource(R.drawable.ic_camera_green);
-                else imgRequestCode.setBackgroundResource(R.drawable.ic_camera);
+                    cameraImg.setBackgroundResource(R.drawable.ic_camera_green);
+                else cameraImg.setBackgroundResource(R.drawable.ic_camera);
             }
         }, new RemarkAdapter.SpinnerClick() {
 
             @Override
-            public void getSpinner(int pos, String get, EditText remarkET) {
+            public void getSpinner(int pos, String value, EditText remarkET) {
                 // Called from the adapter with the row index, the picked response and that row's
                 // remark field. The watcher compares against the response captured at this call,
                 // not one picked later.
@@ -999,7 +988,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         // The parameters are named out of order, but s is the whole field text, so
                         // s.length() == 0 means the field is now empty. Setting "" and then null
                         // leaves the stored remark null.
-                        if (get.equalsIgnoreCase("no") && s.length() == 0 &&
+                        if (value.equalsIgnoreCase("no") && s.length() == 0 &&
                                !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Was there any malpractices noticed during the test") &&
                                !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Did the actual marks and revaluation marks (using model answer papers) differ by more than 10%")
                                && !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Were the marks obtained in retest less by more than 20%")&&
@@ -1008,7 +997,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                             subMasterInspectionTempList.get(pos).setRemarks("");
                             subMasterInspectionTempList.get(pos).setRemarks(null);
                         }
-                        else if ( get.equalsIgnoreCase("yes") && s.length() == 0 &&  subMasterInspectionTempList.get(pos).getSub_head().equalsIgnoreCase("Assessments") &&
+                        else if ( value.equalsIgnoreCase("yes") && s.length() == 0 &&  subMasterInspectionTempList.get(pos).getSub_head().equalsIgnoreCase("Assessments") &&
                                (subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Was there any malpractices noticed during the test")
                                        ||subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Did the actual marks and revaluation marks (using model answer papers) differ by more than 10%")
                                        ||subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Were the marks obtained in retest less by more than 20%"))) {
@@ -1036,7 +1025,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                 // Same rules as the watcher, applied once to the text present when the response is
                 // picked. A required but empty remark is cleared to null before the response is
                 // saved below.
-                if (get.equalsIgnoreCase("No") && remarkET.getText().toString().trim().length() == 0 &&
+                if (value.equalsIgnoreCase("No") && remarkET.getText().toString().trim().length() == 0 &&
                         !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Was there any malpractices noticed during the test") &&
                         !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Did the actual marks and revaluation marks (using model answer papers) differ by more than 10%")
                         && !subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Were the marks obtained in retest less by more than 20%")&&
@@ -1045,7 +1034,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                     subMasterInspectionTempList.get(pos).setRemarks("");
                     subMasterInspectionTempList.get(pos).setRemarks(null);
                 }
-                else if ( get.equalsIgnoreCase("yes") && remarkET.getText().toString().trim().length() == 0 &&  subMasterInspectionTempList.get(pos).getSub_head().equalsIgnoreCase("Assessments")  &&
+                else if ( value.equalsIgnoreCase("yes") && remarkET.getText().toString().trim().length() == 0 &&  subMasterInspectionTempList.get(pos).getSub_head().equalsIgnoreCase("Assessments")  &&
                         (subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Was there any malpractices noticed during the test")
                                 ||subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Did the actual marks and revaluation marks (using model answer papers) differ by more than 10%")
                                 ||subMasterInspectionTempList.get(pos).getDescription().equalsIgnoreCase("Were the marks obtained in retest less by more than 20%")) ) {
@@ -1065,7 +1054,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                         for (int i = 0; i < subMasterInspectionTempList.size(); i++) {
                             if (i == pos) {
                                 updateData(i, subMasterInspectionTempList.get(i).getRemarks(),
-                                        subMasterInspectionTempList.get(i).getUpload_image(), candidate_id, get);
+                                        subMasterInspectionTempList.get(i).getUpload_image(), candidate_id, value);
                             }
                         }
                     }
@@ -1098,23 +1087,23 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
         masterDataListLLID.setAdapter(remarksAdapter);
     }
 
-    private void showAlertMsg(String msg, final int pos, boolean b) {
-        AlertDialog alertDialog_Upload = new AlertDialog.Builder(this).create();
-        alertDialog_Upload.setTitle("Alert!");
-        alertDialog_Upload.setMessage("" + msg);
-        alertDialog_Upload.setCancelable(false);
-        alertDialog_Upload.setButton("Okay", new DialogInterface.OnClickListener() {
+    private void showAlertMsg(String msg, final int pos, boolean isSubmit) {
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setTitle("Alert!");
+        alertDialog.setMessage("" + msg);
+        alertDialog.setCancelable(false);
+        alertDialog.setButton("Okay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // b is true after a successful submit, and then the screen always finishes.
+                // isSubmit is true after a successful submit, and then the screen always finishes.
                 // Otherwise pos is treated as a batch index: the last batch finishes the screen,
                 // and an earlier one advances to pos + 1 and loads its candidates.
-                if (batchesMainLists.size() > 0 && (batchesMainLists.size() - 1 == pos || b)) {
+                if (batchesMainLists.size() > 0 && (batchesMainLists.size() - 1 == pos || isSubmit)) {
                     // REFRESH_FORM = YES is set before every finish from this dialog.
                     SharedPreference.setPreference(MasterDataType2AddActivity.this, "REFRESH_FORM", "YES");
                     finish();
-                } else if (batchesMainLists.size() > 0 && batchesMainLists.size() - 1 != pos && !b) {
+                } else if (batchesMainLists.size() > 0 && batchesMainLists.size() - 1 != pos && !isSubmit) {
                     int pos1 = pos + 1;
                     batchesDropDown.setSelection(pos1);
 
@@ -1126,7 +1115,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
                 }
             }
         });
-        alertDialog_Upload.show();
+        alertDialog.show();
     }
 
     @Override
@@ -1238,8 +1227,7 @@ public class MasterDataType2AddActivity extends AppCompatActivity {
         Log.e("Plan", INSPECTION_PLAN_ID);
         Log.w("GSON", "" + new Gson().toJson(inspMainResponse));
 
-        Retrofit retrofit = ApiClient.getClient(getApplicationContext());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
         Call<InspectionSubmitPostMainResponse> call = apiInterface.getInspSubmitResponse1(inspMainResponse);
         call.enqueue(new Callback<InspectionSubmitPostMainResponse>() {
 

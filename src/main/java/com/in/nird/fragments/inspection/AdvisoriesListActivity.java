@@ -59,7 +59,7 @@ public class AdvisoriesListActivity extends AppCompatActivity {
     private TextView advisoriesCount;
     TextView emptyAdvisoryListTV,emptymasterListTV;
     private AdvisoryListAdapter advisoryListAdapter;
-    private AdvisoryChildAdapter advisoryListAdapter1;
+    private AdvisoryChildAdapter advisoryChildAdapter;
     FloatingActionButton addInfraBtn;
     List<AdvisoryList> masterAdvisoryLists;
     List<AdvisoryList> childAdvisoryLists;
@@ -111,7 +111,7 @@ public class AdvisoriesListActivity extends AppCompatActivity {
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setMessage("Do you want to add extra advisories?");
                     alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Hands the same identifiers on under the same "1"-suffixed keys. The
                             // image base URL goes under "imageBaseUrl" instead.
                             Intent intent= new Intent(AdvisoriesListActivity.this,AddAdvisoriesActivity.class);
@@ -125,8 +125,8 @@ public class AdvisoriesListActivity extends AppCompatActivity {
                         }
                     });
                     alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
 
@@ -174,13 +174,13 @@ public class AdvisoriesListActivity extends AppCompatActivity {
                 alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setMessage("Are you sure you want to submit.?");
                 alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                          public void onClick(DialogInterface arg0, int arg1) {
+                          public void onClick(DialogInterface dialog, int which) {
                               finalSubmitReqAPI();
                         }
                 });
                 alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                          public void onClick(DialogInterface arg0, int arg1) {
-                              arg0.dismiss();
+                          public void onClick(DialogInterface dialog, int which) {
+                              dialog.dismiss();
                           }
                     });
 
@@ -275,11 +275,11 @@ public class AdvisoriesListActivity extends AppCompatActivity {
                                 JsonArray advisoryListArray = jsonObject.getAsJsonObject().get("advisory_details").getAsJsonArray();
                                 childAdvisoryLists = gson.fromJson(jsonObject.getAsJsonObject().get("advisory_details").getAsJsonArray(), new TypeToken<List<AdvisoryList>>() {
                                 }.getType());
-                                advisoryListAdapter1 = new AdvisoryChildAdapter(AdvisoriesListActivity.this, childAdvisoryLists);
+                                advisoryChildAdapter = new AdvisoryChildAdapter(AdvisoriesListActivity.this, childAdvisoryLists);
                                 advisorRV.setHasFixedSize(true);
                                 advisorRV.setLayoutManager(new LinearLayoutManager(AdvisoriesListActivity.this));
-                                advisorRV.setAdapter(advisoryListAdapter1);
-                                advisoryListAdapter1.notifyDataSetChanged();
+                                advisorRV.setAdapter(advisoryChildAdapter);
+                                advisoryChildAdapter.notifyDataSetChanged();
 
                                 if (childAdvisoryLists.size() > 0) {
                                     emptyAdvisoryListTV.setVisibility(View.GONE);

@@ -217,8 +217,8 @@ public class AdvisoriesList1Activity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<JsonObject> attendanceMainData = apiService.getAdvisoryList1(tc_id,inspectionPlanId,userId);
-        attendanceMainData.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> advisoryListCall = apiService.getAdvisoryList1(tc_id,inspectionPlanId,userId);
+        advisoryListCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (progressDialog != null) {
@@ -338,47 +338,47 @@ public class AdvisoriesList1Activity extends AppCompatActivity {
             }
         }
 
-        for (int i_traineeB = 0; i_traineeB < masterAdvisoryListsTemp.size(); i_traineeB++) {
-            View traineeB_inflatedView = LayoutInflater.from(this).inflate(R.layout.inspection_row_added_item_2,
+        for (int i = 0; i < masterAdvisoryListsTemp.size(); i++) {
+            View rowView = LayoutInflater.from(this).inflate(R.layout.inspection_row_added_item_2,
                     masterLL, false);
-            RelativeLayout nameLayoutRLID = (RelativeLayout) traineeB_inflatedView.findViewById(R.id.nameLayoutRLID);
+            RelativeLayout nameLayoutRLID = (RelativeLayout) rowView.findViewById(R.id.nameLayoutRLID);
             RelativeLayout captureRl =
-                    (RelativeLayout) traineeB_inflatedView
+                    (RelativeLayout) rowView
                             .findViewById(R.id.capturePhotoRLID);
 
-            ImageView cameraIV = (ImageView) traineeB_inflatedView
+            ImageView cameraIV = (ImageView) rowView
                     .findViewById(R.id.cameraIV);
-            TextView noPicTVID = (TextView) traineeB_inflatedView.findViewById(R.id.noPicTVID);
+            TextView noPicTVID = (TextView) rowView.findViewById(R.id.noPicTVID);
 
-            View line = (View) traineeB_inflatedView.findViewById(R.id.line1Top);
-            TextView nameTVID = (TextView) traineeB_inflatedView
+            View line = (View) rowView.findViewById(R.id.line1Top);
+            TextView nameTVID = (TextView) rowView
                     .findViewById(R.id.nameTVID);
-            TextView tv1TVID = (TextView) traineeB_inflatedView
+            TextView tv1TVID = (TextView) rowView
                     .findViewById(R.id.tv1TVID);
 
-            TextView tv3TVID = (TextView) traineeB_inflatedView
+            TextView tv3TVID = (TextView) rowView
                     .findViewById(R.id.tv3TVID);
-            TextView tv4TVID = (TextView) traineeB_inflatedView
+            TextView tv4TVID = (TextView) rowView
                     .findViewById(R.id.tv4TVID);
-            TextView viewDocumentTVID = (TextView) traineeB_inflatedView.findViewById(R.id.viewDocumentTVID);
+            TextView viewDocumentTVID = (TextView) rowView.findViewById(R.id.viewDocumentTVID);
             viewDocumentTVID.setVisibility(View.GONE);
             // No divider above the first row.
-            if (i_traineeB == 0) {
+            if (i == 0) {
                 line.setVisibility(View.GONE);
             } else {
                 line.setVisibility(View.VISIBLE);
             }
-            if (masterAdvisoryListsTemp.get(i_traineeB).getRemarks() != null && !masterAdvisoryListsTemp.get(i_traineeB).getRemarks().isEmpty()) {
+            if (masterAdvisoryListsTemp.get(i).getRemarks() != null && !masterAdvisoryListsTemp.get(i).getRemarks().isEmpty()) {
                 // Remarks go through Html.fromHtml, so markup inside them is rendered rather than
                 // shown as text.
-                tv4TVID.setText(Html.fromHtml("Remarks: " + (masterAdvisoryListsTemp.get(i_traineeB).getRemarks())));
+                tv4TVID.setText(Html.fromHtml("Remarks: " + (masterAdvisoryListsTemp.get(i).getRemarks())));
                 tv4TVID.setVisibility(View.VISIBLE);
             }else{
                 tv4TVID.setVisibility(View.GONE);
 
             }
 
-            if (masterAdvisoryListsTemp.get(i_traineeB).getUploadDoc() != null && !masterAdvisoryListsTemp.get(i_traineeB).getUploadDoc().isEmpty()) {
+            if (masterAdvisoryListsTemp.get(i).getUploadDoc() != null && !masterAdvisoryListsTemp.get(i).getUploadDoc().isEmpty()) {
                 cameraIV.setVisibility(View.VISIBLE);
                 noPicTVID.setVisibility(View.GONE);
                 cameraIV.setBackgroundResource(R.drawable.eye);
@@ -388,31 +388,31 @@ public class AdvisoriesList1Activity extends AppCompatActivity {
             }
 
 
-            tv1TVID.setText(String.valueOf("" + masterAdvisoryListsTemp.get(i_traineeB).getDescription()));
+            tv1TVID.setText(String.valueOf("" + masterAdvisoryListsTemp.get(i).getDescription()));
 
             // A sub-head of exactly "1" (any case) shows a fixed heading instead of its own text.
             // User type CANDIDATE adds the " - Candidate" suffix.
-            if (masterAdvisoryListsTemp.get(i_traineeB).getSubHead() != null && !masterAdvisoryListsTemp.get(i_traineeB).getSubHead().isEmpty() && masterAdvisoryListsTemp.get(i_traineeB).getSubHead().equalsIgnoreCase("1")) {
+            if (masterAdvisoryListsTemp.get(i).getSubHead() != null && !masterAdvisoryListsTemp.get(i).getSubHead().isEmpty() && masterAdvisoryListsTemp.get(i).getSubHead().equalsIgnoreCase("1")) {
                 nameLayoutRLID.setVisibility(View.VISIBLE);
-                if (masterAdvisoryListsTemp.get(i_traineeB).getUser_type()!=null &&masterAdvisoryListsTemp.get(i_traineeB).getUser_type().equalsIgnoreCase("CANDIDATE")) {
+                if (masterAdvisoryListsTemp.get(i).getUser_type()!=null &&masterAdvisoryListsTemp.get(i).getUser_type().equalsIgnoreCase("CANDIDATE")) {
                     nameTVID.setText(Html.fromHtml("Completed Batches - Candidate"));
                 }else{
                     nameTVID.setText(Html.fromHtml("Completed Batches"));
                 }
-            } else if (masterAdvisoryListsTemp.get(i_traineeB).getSubHead() != null && !masterAdvisoryListsTemp.get(i_traineeB).getSubHead().isEmpty()) {
+            } else if (masterAdvisoryListsTemp.get(i).getSubHead() != null && !masterAdvisoryListsTemp.get(i).getSubHead().isEmpty()) {
                 nameLayoutRLID.setVisibility(View.VISIBLE);
-                nameTVID.setText(Html.fromHtml("" + masterAdvisoryListsTemp.get(i_traineeB).getSubHead()));
+                nameTVID.setText(Html.fromHtml("" + masterAdvisoryListsTemp.get(i).getSubHead()));
             } else {
                 nameLayoutRLID.setVisibility(View.GONE);
             }
 
             // A response matching R.string.NotA shows as "N/A". A null or empty response shows as
             // "NO".
-            if (masterAdvisoryListsTemp.get(i_traineeB).getResponce() != null && !masterAdvisoryListsTemp.get(i_traineeB).getResponce().isEmpty()) {
-                if (masterAdvisoryListsTemp.get(i_traineeB).getResponce().equalsIgnoreCase(getResources().getString(R.string.NotA))){
+            if (masterAdvisoryListsTemp.get(i).getResponce() != null && !masterAdvisoryListsTemp.get(i).getResponce().isEmpty()) {
+                if (masterAdvisoryListsTemp.get(i).getResponce().equalsIgnoreCase(getResources().getString(R.string.NotA))){
                     tv3TVID.setText(Html.fromHtml("N/A"));
                 }else{
-                    tv3TVID.setText(Html.fromHtml("" + masterAdvisoryListsTemp.get(i_traineeB).getResponce()));
+                    tv3TVID.setText(Html.fromHtml("" + masterAdvisoryListsTemp.get(i).getResponce()));
                 }
 
             } else {
@@ -422,24 +422,24 @@ public class AdvisoriesList1Activity extends AppCompatActivity {
             // The row object rides on the view tag so the shared listener reads the row that was
             // clicked. Copied rows keep their document and still open the viewer. Their category
             // extra becomes the text "null", because "" + null is "null".
-            captureRl.setTag(masterAdvisoryListsTemp.get(i_traineeB));
+            captureRl.setTag(masterAdvisoryListsTemp.get(i));
 
             captureRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AdvisoryList traineeList = (AdvisoryList) view.getTag();
-                    if (traineeList.getUploadDoc() != null && !traineeList.getUploadDoc().isEmpty()) {
+                    AdvisoryList advisoryList = (AdvisoryList) view.getTag();
+                    if (advisoryList.getUploadDoc() != null && !advisoryList.getUploadDoc().isEmpty()) {
                         Intent intent = new Intent(AdvisoriesList1Activity.this, ImageViewActivity.class);
-                        intent.putExtra("category", "" + traineeList.getSubHead());
-                        intent.putExtra("imageName", ""+traineeList.getDescription());
+                        intent.putExtra("category", "" + advisoryList.getSubHead());
+                        intent.putExtra("imageName", ""+advisoryList.getDescription());
                         // The image URL is the stored base URL followed directly by the document
                         // path, with no separator added.
-                        intent.putExtra("imageUrl", imageBaseUrl+ traineeList.getUploadDoc());
+                        intent.putExtra("imageUrl", imageBaseUrl+ advisoryList.getUploadDoc());
                         startActivity(intent);
                     }
                 }
             });
-            masterLL.addView(traineeB_inflatedView);
+            masterLL.addView(rowView);
 
         }
     }

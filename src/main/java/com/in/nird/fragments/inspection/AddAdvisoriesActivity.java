@@ -139,8 +139,8 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
 
         // A non-empty "image_path" means a photo from this flow is already uploaded, shown by the
         // green camera icon.
-        String pathD = SharedPreference.getPreferences(this,"image_path");
-        if (pathD!=null && !pathD.isEmpty() ) {
+        String imagePath = SharedPreference.getPreferences(this,"image_path");
+        if (imagePath!=null && !imagePath.isEmpty() ) {
             cameraImg.setBackgroundResource(R.drawable.ic_camera_green);
 
         } else {
@@ -202,7 +202,7 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
                 Map<String, String> jsonMap = new HashMap<String, String>();
                 Map<String, Integer> integerMap = new HashMap<String, Integer>();
 
-                Call<JsonObject> callV;
+                Call<JsonObject> saveCall;
                 // Empty remarks send nothing and only show a toast.
                 if(!remarks.isEmpty()){
                 progressDialog = ProgressDialog.show(AddAdvisoriesActivity.this,null, "Please wait...");
@@ -246,7 +246,7 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
 
                     // Multipart form: sub_head and remarks as text/plain parts, the ids as a map,
                     // and the photo under "upload_doc" with its local file name.
-                    callV = apiInterface.advisorySave(RequestBody.create(MediaType.parse("text/plain"), subhead),
+                    saveCall = apiInterface.advisorySave(RequestBody.create(MediaType.parse("text/plain"), subhead),
                             RequestBody.create(MediaType.parse("text/plain"), remarks),
                             integerMap,
                             MultipartBody.Part.createFormData("upload_doc", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)));
@@ -255,9 +255,9 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
                 else {
                     // Without a photo the sub-head and remarks go as a map instead of multipart
                     // parts.
-                    callV = apiInterface.advisorySave1(jsonMap,integerMap);
+                    saveCall = apiInterface.advisorySave1(jsonMap,integerMap);
                 }
-                callV.enqueue(new Callback<JsonObject>() {
+                saveCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         Log.d("Request",response.isSuccessful()+"-->StatusCode-->"+response.code()+"-->"+response.body());
@@ -318,13 +318,13 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.act_pull_in_left, R.anim.act_push_out_right);
     }
 
-    private void gotoCameraScreen(int mark_as_imp_code) {
-        float availableGig = Util.megabytesAvailable();
-        Log.v("Space -->", availableGig + "");
+    private void gotoCameraScreen(int requestCode) {
+        float availableMegabytes = Util.megabytesAvailable();
+        Log.v("Space -->", availableMegabytes + "");
         // Capture only starts when Util.megabytesAvailable reports more than 30; otherwise the
         // camera is not opened.
-        if (availableGig > 30) {
-            captureImage(mark_as_imp_code);
+        if (availableMegabytes > 30) {
+            captureImage(requestCode);
         } else {
             Toast.makeText(this, "Insufficient Storage! Out of Memory...", Toast.LENGTH_SHORT).show();
         }

@@ -166,8 +166,7 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
                         nextScreen.putExtra("imageName", "Advisories");
                         // "image_path" holds the server's path, so the viewer URL is built by
                         // prefixing the stored image base URL.
-                        String imageUrl = imageBaseUrl+path;
-                        nextScreen.putExtra("imageUrl", imageUrl);
+                        nextScreen.putExtra("imageUrl", imageBaseUrl+path);
                         nextScreen.putExtra("from", "edit");
                         startActivity(nextScreen);
                     }

@@ -250,7 +250,6 @@ public class AdvisoriesList1Activity extends AppCompatActivity {
 
 
                             Gson gson = new Gson();
-                            JsonArray traineeCertifiedBatchesJsonArray = keyObj.getAsJsonObject().get("master_data").getAsJsonArray();
                             masterAdvisoryLists = gson.fromJson(keyObj.getAsJsonObject().get("master_data").getAsJsonArray(), new TypeToken<List<AdvisoryList>>() {
                             }.getType());
                             if (masterAdvisoryLists.size() > 0) {
@@ -265,7 +264,6 @@ public class AdvisoriesList1Activity extends AppCompatActivity {
                         if (keyObj.has("advisory_details") && keyObj.get("advisory_details") instanceof JsonArray) {
 
                             Gson gson = new Gson();
-                            JsonArray traineeCertifiedToTcJsonArray = keyObj.getAsJsonObject().get("advisory_details").getAsJsonArray();
                             childAdvisoryLists = gson.fromJson(keyObj.getAsJsonObject().get("advisory_details").getAsJsonArray(), new TypeToken<List<AdvisoryList>>() {
                             }.getType());
                             if (childAdvisoryLists.size() > 0) {

@@ -130,7 +130,7 @@ public class AdvisoriesListActivity extends AppCompatActivity {
                         }
                     });
 
-                    android.app.AlertDialog alertDialog = alertDialogBuilder.show();
+                    alertDialogBuilder.show();
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -184,7 +184,7 @@ public class AdvisoriesListActivity extends AppCompatActivity {
                           }
                     });
 
-                    android.app.AlertDialog alertDialog = alertDialogBuilder.show();
+                    alertDialogBuilder.show();
                 } catch (Exception e) {
                         e.printStackTrace();
          }
@@ -243,7 +243,6 @@ public class AdvisoriesListActivity extends AppCompatActivity {
                             if (jsonObject.has("master_data") && jsonObject.get("master_data") instanceof JsonArray) {
                                 Gson gson = new Gson();
 
-                                JsonArray advisoryListArray = jsonObject.getAsJsonObject().get("master_data").getAsJsonArray();
                                 masterAdvisoryLists = gson.fromJson(jsonObject.getAsJsonObject().get("master_data").getAsJsonArray(), new TypeToken<List<AdvisoryList>>() {
                                 }.getType());
                                 // A new adapter is built on every response rather than updating
@@ -272,7 +271,6 @@ public class AdvisoriesListActivity extends AppCompatActivity {
                                     && jsonObject.get("advisory_details") instanceof JsonArray) {
                                 Gson gson = new Gson();
 
-                                JsonArray advisoryListArray = jsonObject.getAsJsonObject().get("advisory_details").getAsJsonArray();
                                 childAdvisoryLists = gson.fromJson(jsonObject.getAsJsonObject().get("advisory_details").getAsJsonArray(), new TypeToken<List<AdvisoryList>>() {
                                 }.getType());
                                 advisoryChildAdapter = new AdvisoryChildAdapter(AdvisoriesListActivity.this, childAdvisoryLists);

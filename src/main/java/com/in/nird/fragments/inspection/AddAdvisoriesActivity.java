@@ -335,11 +335,11 @@ public class AddAdvisoriesActivity extends AppCompatActivity {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // If no app handles ACTION_IMAGE_CAPTURE, nothing happens and no message is shown.
             if (intent.resolveActivity(getPackageManager()) != null) {
-                fileUri = getOutputMediaFileUri(1);
+                fileUri = getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
                 // The camera gets a content URI from FileProvider; its authority has to match a
                 // provider declared in the manifest, or getUriForFile throws.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(AddAdvisoriesActivity.this,
-                        "com.in.nird.provider",getOutputMediaFile(1)));
+                        "com.in.nird.provider",getOutputMediaFile(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)));
                 startActivityForResult(intent, requestCode);
             }
         } catch (Exception e) {

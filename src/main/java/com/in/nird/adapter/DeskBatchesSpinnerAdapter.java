@@ -40,7 +40,7 @@ public class DeskBatchesSpinnerAdapter  extends ArrayAdapter<DeskBatchesMainList
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final DeskBatchesMainList monthlyTarget = getItem(position);
+        final DeskBatchesMainList batch = getItem(position);
 
         ParentViewHolder holder;
         View v = convertView;
@@ -56,7 +56,7 @@ public class DeskBatchesSpinnerAdapter  extends ArrayAdapter<DeskBatchesMainList
         }
 
         // A null or empty code shows as blank.
-        holder.spinnerText.setText(TextUtils.isEmpty(monthlyTarget.getOld_batch_code()) ? "" : monthlyTarget.getOld_batch_code());
+        holder.spinnerText.setText(TextUtils.isEmpty(batch.getOld_batch_code()) ? "" : batch.getOld_batch_code());
 
         return v;
     }
@@ -64,7 +64,7 @@ public class DeskBatchesSpinnerAdapter  extends ArrayAdapter<DeskBatchesMainList
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
-        final DeskBatchesMainList monthlyTarget = getItem(position);
+        final DeskBatchesMainList batch = getItem(position);
 
         ViewHolder holder;
         View v = convertView;
@@ -78,7 +78,7 @@ public class DeskBatchesSpinnerAdapter  extends ArrayAdapter<DeskBatchesMainList
             holder = (ViewHolder) v.getTag();
         }
 
-        holder.spinnerText.setText(TextUtils.isEmpty(monthlyTarget.getOld_batch_code()) ? "" : monthlyTarget.getOld_batch_code());
+        holder.spinnerText.setText(TextUtils.isEmpty(batch.getOld_batch_code()) ? "" : batch.getOld_batch_code());
 
         return v;
     }

@@ -40,7 +40,7 @@ public class DeskCandidateSpinnerAdapter extends ArrayAdapter<DeskCandidateMainL
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final DeskCandidateMainList monthlyTarget = getItem(position);
+        final DeskCandidateMainList candidate = getItem(position);
 
         ParentViewHolder holder;
         View v = convertView;
@@ -56,7 +56,7 @@ public class DeskCandidateSpinnerAdapter extends ArrayAdapter<DeskCandidateMainL
         }
 
         // A null or empty name shows as blank.
-        holder.spinnerText.setText(TextUtils.isEmpty(monthlyTarget.getCandidateName()) ? "" : monthlyTarget.getCandidateName());
+        holder.spinnerText.setText(TextUtils.isEmpty(candidate.getCandidateName()) ? "" : candidate.getCandidateName());
 
         return v;
     }
@@ -64,7 +64,7 @@ public class DeskCandidateSpinnerAdapter extends ArrayAdapter<DeskCandidateMainL
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
-        final DeskCandidateMainList monthlyTarget = getItem(position);
+        final DeskCandidateMainList candidate = getItem(position);
 
         ViewHolder holder;
         View v = convertView;
@@ -78,7 +78,7 @@ public class DeskCandidateSpinnerAdapter extends ArrayAdapter<DeskCandidateMainL
             holder = (ViewHolder) v.getTag();
         }
 
-        holder.spinnerText.setText(TextUtils.isEmpty(monthlyTarget.getCandidateName()) ? "" : monthlyTarget.getCandidateName());
+        holder.spinnerText.setText(TextUtils.isEmpty(candidate.getCandidateName()) ? "" : candidate.getCandidateName());
 
         return v;
     }

@@ -98,8 +98,8 @@ public class DeskBatchMasterActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout linearLayout2 = findViewById(R.id.spinner2LLID);
-        linearLayout2.setVisibility(View.GONE);
+        LinearLayout spinnerLLID = findViewById(R.id.spinner2LLID);
+        spinnerLLID.setVisibility(View.GONE);
         noDataFoundTVID = findViewById(R.id.noDataFoundTVID);
         basicPB = findViewById(R.id.basicPB);
         sectionLLID = findViewById(R.id.sectionLLID);
@@ -145,7 +145,7 @@ public class DeskBatchMasterActivity extends AppCompatActivity {
                 // Guards selections made before the batch list has arrived.
                 if (batchesMainLists != null && batchesMainLists.size() > 0) {
                     String batchId = batchesMainLists.get(i).getId();
-                    getBasicMasterInspectionDetails1(batchId);
+                    getBasicMasterInspectionDetails(batchId);
                 }
             }
 
@@ -335,8 +335,8 @@ public class DeskBatchMasterActivity extends AppCompatActivity {
 
         // A "YES" flag sends the user to InspectionFormMainActivity and closes this screen. The
         // flag is not reset here, so each later resume redirects again while it stays "YES".
-        String photoCaptured = SharedPreference.getPreferences(this, "SUCCESSFULLY_DONE");
-        if (photoCaptured != null && photoCaptured.equalsIgnoreCase("YES")) {
+        String successfullyDone = SharedPreference.getPreferences(this, "SUCCESSFULLY_DONE");
+        if (successfullyDone != null && successfullyDone.equalsIgnoreCase("YES")) {
             Intent intent = new Intent(DeskBatchMasterActivity.this, InspectionFormMainActivity.class);
             startActivity(intent);
             finish();
@@ -375,15 +375,15 @@ public class DeskBatchMasterActivity extends AppCompatActivity {
      * Every content area is hidden before the request. This stops rows from the previously
      * selected batch from showing while the new batch loads.
      */
-    private void getBasicMasterInspectionDetails1(String batchID) {
+    private void getBasicMasterInspectionDetails(String batchID) {
         basicPB.setVisibility(View.VISIBLE);
         noDataFoundTVID.setVisibility(View.GONE);
         masterDataListLLID.setVisibility(View.GONE);
         sectionLLID.setVisibility(View.GONE);
 
         ApiInterface apiInterface = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<InspectionMasterDataBasicMainResponse> inspectionMasterFormRealLife = apiInterface.deskMasterListView1(batchID, inspectionPlanID, SUB_HEAD);
-        inspectionMasterFormRealLife.enqueue(new Callback<InspectionMasterDataBasicMainResponse>() {
+        Call<InspectionMasterDataBasicMainResponse> call = apiInterface.deskMasterListView1(batchID, inspectionPlanID, SUB_HEAD);
+        call.enqueue(new Callback<InspectionMasterDataBasicMainResponse>() {
             @Override
             public void onResponse(Call<InspectionMasterDataBasicMainResponse> call, Response<InspectionMasterDataBasicMainResponse> response) {
 

@@ -734,10 +734,10 @@ public class DeskBatchAddActivity extends AppCompatActivity {
         });
     }
 
-    private void showAlertMsg(String failed, int curPos, boolean isSubmitted) {
+    private void showAlertMsg(String message, int curPos, boolean isSubmitted) {
         AlertDialog alert = new AlertDialog.Builder(DeskBatchAddActivity.this).create();
         alert.setTitle("Alert!");
-        alert.setMessage("" + failed);
+        alert.setMessage("" + message);
         alert.setCancelable(false);
         alert.setButton("Okay", new DialogInterface.OnClickListener() {
             @Override

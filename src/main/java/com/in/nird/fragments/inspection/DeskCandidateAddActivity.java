@@ -192,8 +192,8 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Highlights the first incomplete visible row; it does not stop the checks below.
                 buttonClickResponse();
-                boolean flag = false,
-                        emptyTxt = false;
+                boolean isResponseMissing = false,
+                        isRemarkMissing = false;
 
                 /* check for missing responses and missing remarks on "no" responses */
                 for (int i = 0; i < subDeskMasterArrayList.size(); i++) {
@@ -204,18 +204,18 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
                     if (responseYNValue == null ||
                             responseYNValue.isEmpty() ||
                             responseYNValue.equalsIgnoreCase(getResources().getString(R.string.selectResponse))) {
-                        flag = true;
+                        isResponseMissing = true;
                         break;
                     }
                     if (TextUtils.isEmpty(responseRemarks) || responseRemarks.isEmpty()) {
                         if (responseYNValue.equalsIgnoreCase(getResources().getString(R.string.no))) {
-                            emptyTxt = true;
+                            isRemarkMissing = true;
                             break;
                         }
                     }
                 }
                 // The confirmation appears when the rows above all pass and there are rows to send.
-                if (!flag && !emptyTxt && !subDeskMasterArrayList.isEmpty()) {
+                if (!isResponseMissing && !isRemarkMissing && !subDeskMasterArrayList.isEmpty()) {
                     /* alert msg */
                     AlertDialog.Builder alert = new AlertDialog.Builder(DeskCandidateAddActivity.this);
                     try {
@@ -332,7 +332,7 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
      * subDeskMasterArrayList at every call in this class, so row positions match those used by
      * updateData.
      */
-    private void setViewsWith(List<DeskMasterList> subMasterInspectionTempList, boolean b) {
+    private void setViewsWith(List<DeskMasterList> subMasterInspectionTempList, boolean isDynamic) {
         ids = new int[subMasterInspectionTempList.size()];
         noDataFoundTVID.setVisibility(View.GONE);
         masterDataListRV.setVisibility(View.VISIBLE);
@@ -462,9 +462,9 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
 
     private void captureImage(int requestCameraApp) {
         try {
-            Intent chooseCameraId = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // When no camera app can handle the intent, nothing happens and no message is shown.
-            if (chooseCameraId.resolveActivity(getPackageManager()) != null) {
+            if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                 // Create the File where the photo should go
                 fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 
@@ -473,8 +473,8 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
                 Uri photoURI = FileProvider.getUriForFile(this,
                         "com.in.nird.provider",
                         new File(fileUri.getPath()));
-                chooseCameraId.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(chooseCameraId, requestCameraApp);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                startActivityForResult(takePictureIntent, requestCameraApp);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -493,8 +493,8 @@ public class DeskCandidateAddActivity extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("HHmmss", Locale.getDefault()).format(new Date());
         String deviceID = android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        String aStringId = deviceID.substring(0, deviceID.length() / 2);
-        IMAGE_NAME = "Inspection_" + _IDStr + "_" + timeStamp + "_" + aStringId + ".jpg";
+        String halfDeviceId = deviceID.substring(0, deviceID.length() / 2);
+        IMAGE_NAME = "Inspection_" + _IDStr + "_" + timeStamp + "_" + halfDeviceId + ".jpg";
         File mediaFile = null;
         try {
             // If the directory lookup throws, the method returns null.

@@ -147,7 +147,7 @@ public class DeskCandidateMasterActivity extends AppCompatActivity {
         batchesDropDown = findViewById(R.id.batchesDropDown);
         batchesDropDown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Setting an adapter makes the spinner report its initial selection, so installing
                 // the batch list loads the first batch's rows without a tap. The position indexes
                 // batchesMainLists, which is the same list the adapter was built from.
@@ -160,7 +160,7 @@ public class DeskCandidateMasterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -536,13 +536,13 @@ public class DeskCandidateMasterActivity extends AppCompatActivity {
             capturePhotoRLID.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MasterInspectionDetails response = (MasterInspectionDetails) v.getTag();
+                    MasterInspectionDetails details = (MasterInspectionDetails) v.getTag();
                     // Rows without a document ignore taps.
-                    if (response.getUpload_doc() != null && !response.getUpload_doc().isEmpty()) {
+                    if (details.getUpload_doc() != null && !details.getUpload_doc().isEmpty()) {
                         Intent intent = new Intent(DeskCandidateMasterActivity.this, ImageViewActivity.class);
-                        intent.putExtra("category", "" + response.getSub_head());
-                        intent.putExtra("imageName", "" + response.getDescription());
-                        intent.putExtra("imageUrl", imageBaseUrl + response.getUpload_doc());
+                        intent.putExtra("category", "" + details.getSub_head());
+                        intent.putExtra("imageName", "" + details.getDescription());
+                        intent.putExtra("imageUrl", imageBaseUrl + details.getUpload_doc());
                         startActivity(intent);
                     }
                 }

@@ -188,15 +188,15 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
     /**
      * The adapter is rebuilt from scratch on every call, so all rows are bound again.
      */
-    private void setViewsWith(final List<DeskMasterList> subMasterInspectionTempList,boolean bool) {
+    private void setViewsWith(final List<DeskMasterList> subMasterInspectionTempList,boolean isDynamic) {
         ids = new int[subMasterInspectionTempList.size()];
         noDataFoundTVID.setVisibility(View.GONE);
         masterDataListRV.setVisibility(View.VISIBLE);
         DeskBatchAdapter deskMasterListRVA = new DeskBatchAdapter(getApplicationContext(), subMasterInspectionTempList,
                 new DeskBatchAdapter.ImageRL() {
                     @Override
-                    public void getRL(int pos, boolean signClick) {
-                        if (signClick) {
+                    public void getRL(int pos, boolean isClick) {
+                        if (isClick) {
                             // The row is remembered in a single field. The camera result, the
                             // upload callback and onResume all apply their image to whatever row
                             // it names when they run.
@@ -225,11 +225,11 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
                     }
                 }, new DeskBatchAdapter.cameraImgInterface() {
             @Override
-            public void getCameraImg(int position, ImageView personSignIV) {
+            public void getCameraImg(int position, ImageView cameraIV) {
                 if (subMasterInspectionTempList.get(position).getUpload_doc() == null || subMasterInspectionTempList.get(position).getUpload_doc().trim().length() <= 5) {
-                    personSignIV.setBackgroundResource(R.drawable.ic_camera);
+                    cameraIV.setBackgroundResource(R.drawable.ic_camera);
                 } else {
-                    personSignIV.setBackgroundResource(R.drawable.ic_camera_green);
+                    cameraIV.setBackgroundResource(R.drawable.ic_camera_green);
                 }
             }
 
@@ -348,12 +348,12 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
         String formattedDate = dateFormat.format(new Date());
         // Only the first half of ANDROID_ID goes into the name. For example, a 16-character id
         // contributes its first 8 characters.
-        String ASSID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        int resHLF = ASSID.length() / 2;
-        String assidForFileName = ASSID.substring(0, resHLF);
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        int resHLF = deviceId.length() / 2;
+        String halfDeviceId = deviceId.substring(0, resHLF);
         // The time has one-second resolution, so two captures in the same second on one device get
         // the same name. The later one overwrites the earlier.
-        IMAGE_NAME = "Inspection_" + _IDStr + "_" + formattedDate + "_" + assidForFileName + ".jpg";
+        IMAGE_NAME = "Inspection_" + _IDStr + "_" + formattedDate + "_" + halfDeviceId + ".jpg";
         try {
             file = new File(Util.createGetDirectoryPath(DeskTrainingAddActivity.this, FOLDER_NAME_OMR).getPath() + File.separator + IMAGE_NAME);
         } catch (Exception e) {
@@ -563,15 +563,15 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String editCHK = SharedPreference.getPreferences(DeskTrainingAddActivity.this, "EDIT_IMAGE");
+        String imagePath = SharedPreference.getPreferences(DeskTrainingAddActivity.this, "EDIT_IMAGE");
         // EDIT_IMAGE is treated as a new image path only when it is longer than three characters.
         // It is cleared at once, so each path is applied only once.
-        if (editCHK != null && editCHK.length() > 3) {
+        if (imagePath != null && imagePath.length() > 3) {
             SharedPreference.setPreference(DeskTrainingAddActivity.this, "EDIT_IMAGE", "");
             // This uses contains, while the load filter uses equalsIgnoreCase. A differently cased
             // SUB_HEAD passes the load filter but not this check.
             if (SUB_HEAD != null && SUB_HEAD.contains("TRAINING_CENTRE")) {
-                updateData(currentPos, subDeskMasterArrayList.get(currentPos).getRemarks(), "" + editCHK, subDeskMasterArrayList.get(currentPos).getResponse());
+                updateData(currentPos, subDeskMasterArrayList.get(currentPos).getRemarks(), "" + imagePath, subDeskMasterArrayList.get(currentPos).getResponse());
             }
             setViewsWith(subDeskMasterArrayList,true);
         }

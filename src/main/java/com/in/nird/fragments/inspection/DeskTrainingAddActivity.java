@@ -293,8 +293,7 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
             }
         });
         masterDataListRV.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager0 = new LinearLayoutManager(getApplicationContext());
-        masterDataListRV.setLayoutManager(linearLayoutManager0);
+        masterDataListRV.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         masterDataListRV.setAdapter(deskMasterListRVA);
     }
 
@@ -349,8 +348,7 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
         // Only the first half of ANDROID_ID goes into the name. For example, a 16-character id
         // contributes its first 8 characters.
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        int resHLF = deviceId.length() / 2;
-        String halfDeviceId = deviceId.substring(0, resHLF);
+        String halfDeviceId = deviceId.substring(0, deviceId.length() / 2);
         // The time has one-second resolution, so two captures in the same second on one device get
         // the same name. The later one overwrites the earlier.
         IMAGE_NAME = "Inspection_" + _IDStr + "_" + formattedDate + "_" + halfDeviceId + ".jpg";
@@ -457,8 +455,7 @@ public class DeskTrainingAddActivity extends AppCompatActivity {
                                                 if (uploadStatus.getStatus() != null && uploadStatus.getStatus().equalsIgnoreCase("success")) {
                                                     Toast.makeText(DeskTrainingAddActivity.this, "Successfully Uploaded!", Toast.LENGTH_SHORT).show();
                                                     Log.v("IMG_PATH_-->", uploadStatus.getData().getImage_path() + "");
-                                                    String remarks_save = subDeskMasterArrayList.get(currentPos).getRemarks();
-                                                    updateData(currentPos, remarks_save, uploadStatus.getData().getImage_path() + "", subDeskMasterArrayList.get(currentPos).getResponse());
+                                                    updateData(currentPos, subDeskMasterArrayList.get(currentPos).getRemarks(), uploadStatus.getData().getImage_path() + "", subDeskMasterArrayList.get(currentPos).getResponse());
                                                     // The adapter is rebuilt so the row's camera icon
                                                     // turns green for the new path.
                                                     setViewsWith(subDeskMasterArrayList,true);

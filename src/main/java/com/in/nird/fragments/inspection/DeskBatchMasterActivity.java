@@ -475,7 +475,7 @@ public class DeskBatchMasterActivity extends AppCompatActivity {
             TextView tv4TVID = addItem.findViewById(R.id.tv4TVID);
             TextView viewDocumentTVID = addItem.findViewById(R.id.viewDocumentTVID);
             viewDocumentTVID.setVisibility(View.GONE);
-            tv1TVID.setText(String.valueOf("" + masterInspectionDetails.get(i).getDescription()));
+            tv1TVID.setText("" + masterInspectionDetails.get(i).getDescription());
 
             // The first row hides its top divider so the list does not start with a line.
             if (i == 0) {

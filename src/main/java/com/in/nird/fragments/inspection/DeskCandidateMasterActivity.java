@@ -480,7 +480,7 @@ public class DeskCandidateMasterActivity extends AppCompatActivity {
 
             // String concatenation turns a null description into the text "null".
             String topic = "" + arrayList.get(i).getDescription();
-            topicTVID.setText(String.valueOf(topic));
+            topicTVID.setText(topic);
 
             // The first row has no divider above it.
             if (i == 0) {

@@ -773,15 +773,15 @@ public class DeskBatchAddActivity extends AppCompatActivity {
                 DeskBatchAdapter.DeskBatchViewHolder holder = (DeskBatchAdapter.DeskBatchViewHolder) masterDataListRV.findViewHolderForAdapterPosition(i);
                 if (holder != null) {
                     if (response == null || response.isEmpty() || response.equalsIgnoreCase(getResources().getString(R.string.selectResponse))) {
-                        ((DeskBatchAdapter.DeskBatchViewHolder) masterDataListRV.findViewHolderForAdapterPosition(i)).remarkET.requestFocus();
-                        ((DeskBatchAdapter.DeskBatchViewHolder) masterDataListRV.findViewHolderForAdapterPosition(i)).spinnerYN.requestFocus();
+                        holder.remarkET.requestFocus();
+                        holder.spinnerYN.requestFocus();
                         masterDataListRV.scrollToPosition(i);
                         Toast.makeText(getApplicationContext(), "Please select S.NO " + (i + 1), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (((DeskBatchAdapter.DeskBatchViewHolder) masterDataListRV.findViewHolderForAdapterPosition(i)).remarkET.getText().length() == 0 && response.equalsIgnoreCase("no")) {
-                        ((DeskBatchAdapter.DeskBatchViewHolder) masterDataListRV.findViewHolderForAdapterPosition(i)).remarkET.requestFocus();
-                        ((DeskBatchAdapter.DeskBatchViewHolder) masterDataListRV.findViewHolderForAdapterPosition(i)).remarkET.setError("Please enter remark");
+                    if (holder.remarkET.getText().length() == 0 && response.equalsIgnoreCase("no")) {
+                        holder.remarkET.requestFocus();
+                        holder.remarkET.setError("Please enter remark");
                         Toast.makeText(getApplicationContext(), "Please fill remarks at S.NO " + (i + 1), Toast.LENGTH_SHORT).show();
                         return;
                     }

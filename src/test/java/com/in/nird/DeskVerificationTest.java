@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,10 +149,11 @@ public class DeskVerificationTest {
         submit(form);
 
         assertTrue(form.isFinishing());
+        LinearLayout rows = review.findViewById(R.id.masterDataListLLID);
+        View shownBeforeTheSubmit = rows.getChildAt(0);
         controller.pause().resume();
         Host.idleUntil(() -> text(review, R.id.labelValue3TVID).equals(String.valueOf(pending - 1)));
-        LinearLayout rows = review.findViewById(R.id.masterDataListLLID);
-        Host.idleUntil(() -> rows.getChildCount() >= 6);
+        Host.idleUntil(() -> rows.getChildAt(0) != shownBeforeTheSubmit && rows.getChildCount() >= 6);
         int at = 0;
         while (!text(rows.getChildAt(at), R.id.nameTVID).equals(candidate)) {
             at++;
@@ -239,14 +241,18 @@ public class DeskVerificationTest {
         answer(list, 2, 3, null);
         submit(form);
 
+        Spinner reviewBatches = review.findViewById(R.id.batchesDropDown);
+        LinearLayout rows = review.findViewById(R.id.masterDataListLLID);
+        SpinnerAdapter listedBeforeTheSubmit = reviewBatches.getAdapter();
+        View shownBeforeTheSubmit = rows.getChildAt(0);
         controller.pause().resume();
         Host.idleUntil(() -> text(review, R.id.labelValue3TVID).equals("0"));
         assertEquals("2", text(review, R.id.labelValue2TVID));
         assertEquals(View.GONE, review.findViewById(R.id.addFormFABID).getVisibility());
         assertEquals(View.VISIBLE, review.findViewById(R.id.nextBtn).getVisibility());
-        batches = review.findViewById(R.id.batchesDropDown);
-        batches.setSelection(1);
-        LinearLayout rows = review.findViewById(R.id.masterDataListLLID);
+        // The batch list comes again and selects the first batch, whose rows are then rebuilt.
+        Host.idleUntil(() -> reviewBatches.getAdapter() != listedBeforeTheSubmit && rows.getChildAt(0) != shownBeforeTheSubmit);
+        reviewBatches.setSelection(1);
         Host.idleUntil(() -> rows.getChildCount() == 3 && text(rows.getChildAt(1), R.id.tv4TVID).equals("Remarks: Two results missing"));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.cameraIV).getVisibility());
 

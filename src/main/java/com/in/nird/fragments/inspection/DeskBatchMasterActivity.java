@@ -296,8 +296,8 @@ public class DeskBatchMasterActivity extends AppCompatActivity {
     private void batchesDropDownResponse() {
 
         ApiInterface apiService = ApiClient.getClient(getApplicationContext()).create(ApiInterface.class);
-        Call<BatchesMainResponse> masterDeskBatches1 = apiService.masterDeskBatches(inspectionPlanID);
-        masterDeskBatches1.enqueue(new Callback<BatchesMainResponse>() {
+        Call<BatchesMainResponse> call = apiService.masterDeskBatches(inspectionPlanID);
+        call.enqueue(new Callback<BatchesMainResponse>() {
                                         @Override
                                         public void onResponse(Call<BatchesMainResponse> call, Response<BatchesMainResponse> response) {
 

@@ -339,8 +339,11 @@ public class DeskVerificationTest {
         return intent;
     }
 
-    /** Photo on the second row, the three answers, and Submit while the network drops the request. */
-    private static AlertDialog submitAfterAPhotoOnTheSecondRowFails(Activity form) throws Exception {
+    /**
+     * Photo on the second row, the three answers, and Submit while the network drops the request;
+     * the failure is shown, and its OK closes the checklist.
+     */
+    private static void failedSubmitAfterAPhotoOnTheSecondRowClosesTheChecklist(Activity form) throws Exception {
         RecyclerView list = form.findViewById(R.id.masterDataListRV);
         Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         takePhoto(form, list, 1);
@@ -348,33 +351,29 @@ public class DeskVerificationTest {
         answer(list, 1, 1, null);
         answer(list, 2, 3, null);
         Host.backend().drop("POST desk_master_data_insert", true);
+        AlertDialog failed;
         try {
-            return confirmSubmit(form);
+            failed = confirmSubmit(form);
         } finally {
             Host.backend().drop("POST desk_master_data_insert", false);
         }
+        assertTrue(shadowOf(failed).getMessage().toString().startsWith("Something went wrong failed"));
+
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
     }
 
     @Test
     public void aFailedCandidateSubmissionAfterAPhotoOnTheSecondRowClosesTheChecklist() throws Exception {
         Activity form = Robolectric.buildActivity(DeskCandidateAddActivity.class, checklist(DeskCandidateAddActivity.class, "CANDIDATE", "322", "222")).setup().get();
-        AlertDialog failed = submitAfterAPhotoOnTheSecondRowFails(form);
-        assertTrue(shadowOf(failed).getMessage().toString().startsWith("Something went wrong failed"));
-
-        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(form.isFinishing());
+        failedSubmitAfterAPhotoOnTheSecondRowClosesTheChecklist(form);
     }
 
     @Test
     public void aFailedBatchSubmissionAfterAPhotoOnTheSecondRowClosesTheChecklist() throws Exception {
         Activity form = Robolectric.buildActivity(DeskBatchAddActivity.class, checklist(DeskBatchAddActivity.class, "BATCH", "322", "222")).setup().get();
-        AlertDialog failed = submitAfterAPhotoOnTheSecondRowFails(form);
-        assertTrue(shadowOf(failed).getMessage().toString().startsWith("Something went wrong failed"));
-
-        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(form.isFinishing());
+        failedSubmitAfterAPhotoOnTheSecondRowClosesTheChecklist(form);
     }
 
     /** Answers the three rows and submits; the stand-in fails plan 329, which it doesn't know, with no data. */
